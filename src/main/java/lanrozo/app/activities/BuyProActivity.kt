@@ -1,0 +1,16 @@
+package lanrozo.app.activities
+
+import android.os.Bundle
+import hashtagmanager.app.R
+
+class BuyProActivity: BaseActivity() {
+
+    /**
+     * Leaves isProRequired false; a true value would make this screen redirect to itself.
+     */
+    override fun onActivityReady(bundle: Bundle?) {
+        super.onActivityReady(bundle)
+        setContentView(R.layout.activity_buy_pro)
+    }
+
+}

@@ -1,0 +1,76 @@
+package lanrozo.app.activities.homepage
+
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.m0_2
+
+import hashtagmanager.app.R
+
+import lanrozo.app.App
+import lanrozo.app.fragments.homepage.HomeTagFinderFragment
+import lanrozo.app.fragments.homepage.tools.AutoPostWriterMainFragment
+import lanrozo.app.fragments.homepage.tools.GPTAssistantFragment
+import lanrozo.app.fragments.homepage.toolsmain.HomeTagToolsMainFragment
+import lanrozo.app.fragments.homepage.toolsmain.HomeToolsMainFragment
+
+import viewmodel.BannedTagsViewModel
+
+/**
+ * fm must be non-null; the !! throws a NullPointerException otherwise. pages is used as-is for the
+ * count, so it should equal the number of tabs added.
+ */
+class HomePagerAdapter(
+    fm: FragmentManager?,
+    private val viewModel: BannedTagsViewModel,
+    private val pages: Int,
+) : m0_2(fm!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    override fun c(): Int {
+        return pages
+    }
+
+    var currentFragment: Fragment? = null
+        private set
+
+    /**
+     * Keeps the fragment passed here as currentFragment before delegating to super; the cast
+     * assumes every page object is a Fragment.
+     */
+    override fun l(container: ViewGroup, position: Int, `object`: Any) {
+        if (currentFragment != `object`) {
+            currentFragment = `object` as Fragment
+        }
+        super.l(container, position, `object`)
+    }
+
+    /**
+     * Positions 0 to 4 line up with pageTitle and the tab order; any position past 4 gets an empty
+     * Fragment.
+     */
+    override fun p(position: Int): Fragment {
+        return when (position) {
+            0 -> HomeToolsMainFragment()
+            1 -> HomeTagToolsMainFragment()
+            2 -> HomeTagFinderFragment()
+            3 -> AutoPostWriterMainFragment()
+            4 -> GPTAssistantFragment()
+            else -> Fragment()
+        }
+    }
+
+    /**
+     * Unknown positions give an empty title rather than throwing.
+     */
+    fun pageTitle(i: Int): String {
+        return when (i) {
+            0 -> App.instance.getString(R.string.tools_title)
+            1 -> App.instance.getString(R.string.hashtag_tab)
+            2 -> App.instance.getString(R.string.tagfinder_title)
+            3 -> App.instance.getString(R.string.auto_post_title)
+            4 -> App.instance.getString(R.string.gpt_assistant_title)
+            else -> ""
+        }
+    }
+}

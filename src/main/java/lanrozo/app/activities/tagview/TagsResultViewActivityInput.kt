@@ -1,0 +1,12 @@
+package lanrozo.app.activities.tagview
+
+import lanrozo.app.appdata.room.tables.TagSetEntity
+import lanrozo.app.callables.output.RelatedCollectionsTagData
+
+/**
+ * Gson skips Kotlin defaults, so tagCollections can still arrive null.
+ */
+data class TagsResultViewActivityInput(
+    val tagEntity: TagSetEntity,
+    var tagCollections: List<RelatedCollectionsTagData> = emptyList()
+)

@@ -1,0 +1,84 @@
+package lanrozo.app.fragments.dialogs
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.core.state.yjF.XnZmXxpbO
+import androidx.core.app.messages.jEFFjjqmhblU
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import dravirio.soc.src.util.GPUtil
+import hashtagmanager.app.R
+import lanrozo.app.adapters.PickerAdapter
+import lanrozo.app.util.GeneralKTUtil
+
+class PickerDialog : BaseDialogFragment() {
+
+    companion object Factory {
+        fun newInstance(content: PickerContent, pickEvent: (idString: String) -> Unit): PickerDialog {
+            val fragment = PickerDialog()
+
+            val args = Bundle()
+            // The content goes into the arguments as JSON so it survives recreation. The callback
+            // cannot be stored there.
+            args.putString("content", GPUtil.getGson().toJson(content))
+            fragment.arguments = args
+
+            fragment.pickEvent = pickEvent
+
+            return fragment
+        }
+    }
+
+    private lateinit var titleView: TextView
+    private lateinit var backButton: ImageButton
+
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: PickerAdapter
+    private lateinit var layoutManager: RecyclerView.LayoutManager
+
+    private lateinit var content: PickerContent
+    private var pickEvent: ((idString: String) -> Unit)? = null
+
+    override fun getLogTag(): String = jEFFjjqmhblU.eEpoSAfup
+
+    override fun getTheme() = R.style.FullScreenDialog
+
+    override fun getLayoutResId() = R.layout.dialog_picker
+
+    override fun setupViews() {
+        // pickEvent is only set by newInstance, so after recreation it is null and U1() is called
+        // instead of building the list.
+        if (pickEvent == null) {
+            U1()
+            return
+        }
+
+        content = GeneralKTUtil.instance.gson.fromJson(arguments?.getString(XnZmXxpbO.znJXHh), PickerContent::class.java)
+
+        titleView = findView(R.id.tv_title) as TextView
+        backButton = findView(R.id.back_button) as ImageButton
+
+        recyclerView = findView(R.id.recyclerView) as RecyclerView
+
+        titleView.text = content.tvHeader
+
+        backButton.setOnClickListener { onBackClick(it) }
+
+        layoutManager = LinearLayoutManager(w())
+        recyclerView.layoutManager = layoutManager
+
+        // Picking an entry passes its id to pickEvent first, then calls U1().
+        adapter = PickerAdapter(getBaseActivity(), content.pickerData, content.chosenId) {
+            pickEvent!!(it)
+            U1()
+        }
+
+        recyclerView.adapter = adapter
+    }
+
+    private fun onBackClick(view: View) {
+        U1()
+    }
+}

@@ -1,0 +1,57 @@
+package lanrozo.app.util
+
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.n0_2
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import hashtagmanager.app.R
+
+class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmoothScroll: Boolean) : TabLayout.OnTabSelectedListener {
+
+    override fun a(tab: TabLayout.Tab) {
+        val tabLayout = tab.e() as ViewGroup
+        // Only direct children are visited, so nested views are not recolored.
+        n0_2.a(tabLayout).forEach {
+            if (it is TextView) {
+                it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
+            } else if (it is ImageView) {
+                it.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
+            }
+        }
+    }
+    /**
+     * Children that are neither TextView nor ImageView keep their colors; this override tints gray
+     * while a and c tint with the accent color.
+     */
+    override fun b(tab: TabLayout.Tab) {
+        val tabLayout = tab.e() as ViewGroup
+        n0_2.a(tabLayout).forEach {
+            if (it is TextView) {
+                it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.gray))
+            } else if (it is ImageView) {
+                it.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(viewPager.context, R.color.gray))
+            }
+        }
+    }
+    /**
+     * This is the only override that moves the pager, using mSmoothScroll for the scroll
+     * animation.
+     */
+    override fun c(tab: TabLayout.Tab) {
+        viewPager.setCurrentItem(tab.g(), mSmoothScroll)
+
+        val tabLayout = tab.e() as ViewGroup
+        n0_2.a(tabLayout).forEach {
+            if (it is TextView) {
+                it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
+            } else if (it is ImageView) {
+                it.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
+            }
+        }
+    }
+
+}
