@@ -3,10 +3,10 @@ package review
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
-import d5.h_2
-import d6.a_2
-import d6.b_2
-import d6.c_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import dorrarix.app.prefs.SocRatePrefs
 import java.util.concurrent.TimeUnit
 
@@ -21,8 +21,8 @@ class ReviewPrompter private constructor(
     private var minDaysBetweenPrompts: Int,
 ) {
     private lateinit var socRatePrefs: SocRatePrefs
-    private lateinit var reviewManager: b_2
-    private var reviewInfo: a_2? = null
+    private lateinit var reviewManager: ReviewManager
+    private var reviewInfo: ReviewInfo? = null
     /**
      * The no-argument Handler binds to the creating thread's Looper, so the instance must be
      * created on a Looper thread.
@@ -64,7 +64,7 @@ class ReviewPrompter private constructor(
             } else {
                 // No cached review info yet, so it is fetched before the delayed launch is
                 // scheduled.
-                reviewManager.b().c { task ->
+                reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                     onReviewInfoReceived(activity, this@ReviewPrompter, delayMillis, callback, task)
                 }
             }
@@ -75,8 +75,8 @@ class ReviewPrompter private constructor(
 
     private fun requestReviewInfo() {
         socRatePrefs = SocRatePrefs.getInstance(contextProvider.invoke())
-        reviewManager = c_2.a(contextProvider.invoke())
-        reviewManager.b().c { task -> storeReviewInfo(this@ReviewPrompter, task) }
+        reviewManager = ReviewManagerFactory.create(contextProvider.invoke())
+        reviewManager.requestReviewFlow().addOnCompleteListener { task -> storeReviewInfo(this@ReviewPrompter, task) }
     }
 
     private fun shouldShowReview(): Boolean {
@@ -108,10 +108,10 @@ class ReviewPrompter private constructor(
             return instance!!
         }
 
-        private fun storeReviewInfo(reviewPrompter: ReviewPrompter, task: h_2<*>) {
+        private fun storeReviewInfo(reviewPrompter: ReviewPrompter, task: Task<*>) {
             // On failure reviewInfo stays null, so the next requestReview fetches it again.
-            if (task.o()) {
-                reviewPrompter.reviewInfo = task.k() as a_2
+            if (task.isSuccessful) {
+                reviewPrompter.reviewInfo = task.result as ReviewInfo
             }
         }
 
@@ -123,7 +123,7 @@ class ReviewPrompter private constructor(
             // If the activity is finishing when the delay ends, nothing happens and the callback
             // is never invoked.
             if (!activity.isFinishing) {
-                reviewPrompter.reviewManager.a(activity, reviewPrompter.reviewInfo!!)
+                reviewPrompter.reviewManager.launchReviewFlow(activity, reviewPrompter.reviewInfo!!)
                 reviewPrompter.socRatePrefs.setLastShownTime()
                 callback?.invoke(true)
             }
@@ -134,11 +134,11 @@ class ReviewPrompter private constructor(
             reviewPrompter: ReviewPrompter,
             delayMillis: Long,
             callback: ((Boolean) -> Unit)?,
-            task: h_2<*>
+            task: Task<*>
         ) {
             // On failure or a finishing activity the callback receives false at once.
-            if (task.o() && !activity.isFinishing) {
-                reviewPrompter.reviewInfo = task.k() as a_2
+            if (task.isSuccessful && !activity.isFinishing) {
+                reviewPrompter.reviewInfo = task.result as ReviewInfo
                 // Cancels earlier pending launches before scheduling this one.
                 reviewPrompter.handler.removeCallbacksAndMessages(null)
                 reviewPrompter.handler.postDelayed({
@@ -155,7 +155,7 @@ class ReviewPrompter private constructor(
             callback: ((Boolean) -> Unit)?
         ) {
             if (!activity.isFinishing) {
-                reviewPrompter.reviewManager.a(activity, reviewPrompter.reviewInfo!!)
+                reviewPrompter.reviewManager.launchReviewFlow(activity, reviewPrompter.reviewInfo!!)
                 reviewPrompter.socRatePrefs.setLastShownTime()
                 callback?.invoke(true)
             }

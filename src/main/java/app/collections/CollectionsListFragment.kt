@@ -36,12 +36,12 @@ abstract class CollectionsListFragment : BaseFragment() {
     abstract fun getTagPlace()      : ETagPlace
     abstract fun getTagSetSource()  : ETagSetSource
 
-    override fun initViews() {
+    override fun setupViews() {
         recyclerView   = findView(R.id.recyclerView) as RecyclerView
         noDataLayout   = findView(R.id.ly_nodata) as LinearLayout
-        layoutManager  = LinearLayoutManager(w())
+        layoutManager  = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
-        adapter        = CollectionsAdapter(getBaseActivity(), getTagSetSource(), getTagPlace())
+        adapter        = CollectionsAdapter(requireBaseActivity(), getTagSetSource(), getTagPlace())
         recyclerView.adapter = adapter
         observePagedList()
         // Every ready-state emission redraws the adapter with the items it already has; the list
@@ -53,26 +53,26 @@ abstract class CollectionsListFragment : BaseFragment() {
         // The load-started hook runs before the new source is observed, so it always comes before
         // the first update.
         onDataLoadStarted()
-        val liveData = App.getInstance().getDb().dataCacheDao().getLiveByType(getDataCacheType())
+        val liveData = App.getInstance().getDb().dataCacheDao.getCacheLive(getDataCacheType())
         // Detach the previous source before switching to the new one
-        pagedListLive?.removeObservers(getBaseActivity())
+        pagedListLive?.removeObservers(this)
         pagedListLive = liveData
         pagedListLive?.observe(this){ onPagedListChanged(it) }
     }
     private fun onPagedListChanged(list: List<DataCacheEntity>){
         // Updates are always handed to the main-thread executor before they reach the views.
-        App.getInstance().getExecutors().mainThread().execute { updateListOnUi(list) }
+        App.getInstance().getExecutors().mainThread.execute { updateListOnUi(list) }
     }
 
     private fun updateListOnUi(liveList: List<DataCacheEntity>){
-        if(!e0()) return
+        if(!isAdded) return
         val list = ArrayList<CollectionsInfoOutput>(liveList.size)
         liveList.forEach {
-            list.add(GeneralKTUtil.getGson().i(it.data, CollectionsInfoOutput::class.java))
+            list.add(GeneralKTUtil.gson.fromJson(it.data, CollectionsInfoOutput::class.java))
         }
         adapter.setItems(list)
 
-        if(e0() && !k0()){
+        if(isAdded && !isRemoving){
             // The scroll is posted with a 200 ms delay, so it runs after setItems has handed the
             // new items to the adapter.
             recyclerView.postDelayed({ scrollToTop() }, 200)
@@ -85,8 +85,8 @@ abstract class CollectionsListFragment : BaseFragment() {
             noDataLayout.visibility = View.GONE
         }
     }
-    private fun scrollToTop(){ recyclerView.i1(0) }
+    private fun scrollToTop(){ recyclerView.scrollToPosition(0) }
 
-    private fun refreshAdapter(){ adapter.k() }
+    private fun refreshAdapter(){ adapter.notifyDataSetChanged() }
 
 }

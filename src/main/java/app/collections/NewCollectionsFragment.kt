@@ -11,7 +11,7 @@ import lanrozo.app.appdata.room.tables.ETagSetSource
  */
 class NewCollectionsFragment : CollectionsListFragment() {
 
-    override fun getLayoutRes()             = R.layout.fragment_new_collection_content
+    override fun getLayoutResId()            = R.layout.fragment_new_collection_content
     /**
      * The list fragments use different values here: new 400, top 300, trending 200.
      */

@@ -11,7 +11,7 @@ import lanrozo.app.appdata.room.tables.ETagSetSource
  */
 class TopCollectionsFragment : CollectionsListFragment() {
 
-    override fun getLayoutRes()             = R.layout.fragment_popular_collection_content
+    override fun getLayoutResId()            = R.layout.fragment_popular_collection_content
     /**
      * 300 here, between the new (400) and trending (200) lists.
      */

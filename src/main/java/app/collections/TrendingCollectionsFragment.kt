@@ -12,7 +12,7 @@ import lanrozo.app.appdata.room.tables.ETagSetSource
 class TrendingCollectionsFragment : CollectionsListFragment() {
 
 
-    override fun getLayoutRes()             = R.layout.fragment_trending_collection_content
+    override fun getLayoutResId()            = R.layout.fragment_trending_collection_content
     /**
      * 200 here, the lowest of the three collection lists.
      */

@@ -1,12 +1,11 @@
 package app.drawing
 
 import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.os.Build
-import lanrozo.app.activities.ColorFilterFactory
-import lanrozo.app.activities.ColorFilterSetup
 import shapes.Shape
 
 fun drawShape(shape: Shape, canvas: Canvas, paint: Paint, iconSize: Float) {
@@ -30,9 +29,8 @@ fun drawShape(shape: Shape, canvas: Canvas, paint: Paint, iconSize: Float) {
                 // BlendMode only exists from API 29, so older versions use the PorterDuff overload
                 // with the same SRC_IN mode.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ColorFilterSetup.prepare()
                     shape.drawable.colorFilter =
-                        ColorFilterFactory.create(
+                        BlendModeColorFilter(
                             paint.color,
                             BlendMode.SRC_IN
                         )

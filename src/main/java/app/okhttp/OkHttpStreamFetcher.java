@@ -6,8 +6,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 
-import g3.c_2;
-import g3.j_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import app.collections.constants.Constants;
 
@@ -16,40 +18,36 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
 
-import n2.d_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.y_2;
-
-import s2.g_2;
-
-public class OkHttpStreamFetcher implements d_2<InputStream>, f_2 {
-   private final e_2.a_2 callFactory;
-   private final g_2 glideUrl;
+public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
+   private final Call.Factory callFactory;
+   private final GlideUrl glideUrl;
    private InputStream stream;
-   private b0_2 response;
+   private ResponseBody response;
    /**
     * The field is volatile because cancel may run on another thread than the one that assigns it
-    * in e.
+    * in loadData.
     */
-   private volatile e_2 call;
-   private d_2.a_2<? super InputStream> callback;
+   private volatile Call call;
+   private DataFetcher.DataCallback<? super InputStream> callback;
 
-   public OkHttpStreamFetcher(e_2.a_2 callFactory, g_2 glideUrl) {
+   public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
       this.callFactory = callFactory;
       this.glideUrl = glideUrl;
    }
 
    @Override
-   public Class<InputStream> a() {
+   public Class<InputStream> getDataClass() {
       return InputStream.class;
    }
 
    @Override
-   public void b() {
+   public void cleanup() {
       try {
          // The stream is closed before the response. An IOException is swallowed so the response
          // is still closed afterwards.
@@ -71,7 +69,7 @@ public class OkHttpStreamFetcher implements d_2<InputStream>, f_2 {
    public void cancel() {
       // The field is read once into a local, so the null check and the cancel act on the same
       // reference.
-      e_2 currentCall = this.call;
+      Call currentCall = this.call;
       if (currentCall != null) {
          currentCall.cancel();
       }
@@ -79,49 +77,49 @@ public class OkHttpStreamFetcher implements d_2<InputStream>, f_2 {
    }
 
    @Override
-   public void d(e_2 failedCall, IOException exception) {
+   public void onFailure(Call failedCall, IOException exception) {
       if (Log.isLoggable("OkHttpFetcher", 3)) {
          Log.d("OkHttpFetcher", Constants.okHttpResultError, exception);
       }
 
-      this.callback.c(exception);
+      this.callback.onLoadFailed(exception);
    }
 
    @Override
-   public void c(e_2 completedCall, a0_2 result) {
-      // The response is stored before the success check so that b closes it on the error path too.
-      this.response = result.b();
-      if (result.W()) {
-         long contentLength = j_2.d(this.response).e();
-         InputStream contentStream = c_2.c(this.response.b(), contentLength);
+   public void onResponse(Call completedCall, Response result) {
+      // The response is stored before the success check so that cleanup closes it on the error path too.
+      this.response = result.body();
+      if (result.isSuccessful()) {
+         long contentLength = Preconditions.checkNotNull(this.response).contentLength();
+         InputStream contentStream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
          this.stream = contentStream;
-         this.callback.d(contentStream);
+         this.callback.onDataReady(contentStream);
       } else {
-         this.callback.c(new HttpException(result.M(), result.h()));
+         this.callback.onLoadFailed(new HttpException(result.message(), result.code()));
       }
 
    }
 
    @Override
-   public DataSource f() {
+   public DataSource getDataSource() {
       return DataSource.REMOTE;
    }
 
    @Override
-   public void e(Priority priority, d_2.a_2<? super InputStream> callback) {
-      y_2.a_2 requestBuilder = (new y_2.a_2()).h(this.glideUrl.h());
-      Iterator<Map.Entry<String, String>> headers = this.glideUrl.e().entrySet().iterator();
+   public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
+      Request.Builder requestBuilder = (new Request.Builder()).url(this.glideUrl.toStringUrl());
+      Iterator<Map.Entry<String, String>> headers = this.glideUrl.getHeaders().entrySet().iterator();
 
       while(headers.hasNext()) {
          Map.Entry<String, String> header = headers.next();
-         requestBuilder.a(header.getKey(), header.getValue());
+         requestBuilder.addHeader(header.getKey(), header.getValue());
       }
 
-      y_2 request = requestBuilder.b();
-      // The callback must be assigned before G(this) enqueues the call, because d or c read it
+      Request request = requestBuilder.build();
+      // The callback must be assigned before enqueue(this), because onFailure or onResponse read it
       // when the call finishes.
       this.callback = callback;
-      this.call = this.callFactory.a(request);
-      this.call.G(this);
+      this.call = this.callFactory.newCall(request);
+      this.call.enqueue(this);
    }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom
  * Every call asks ThreadLocalRandom.current(), so each thread uses its own generator and one
  * instance can be shared across threads.
  */
-class ThreadLocalRandomSource : JavaRandomAdapter() {
+internal class ThreadLocalRandomSource : JavaRandomAdapter() {
 
     /**
      * The Random returned belongs to the calling thread and should not be passed to other threads.

@@ -1,41 +1,47 @@
 package kotlinx.coroutines;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Static forwarding class. Method names do not match their targets: f goes to h_2.b, g to i_2.e
- * and e to h_2.a. Check the target before editing.
+ * Static forwarding class over the builders (BuildersKt). b, d and f take the defaults that their
+ * mask bits mark: bit 1 the context (none), bit 2 the start (DEFAULT).
  */
 public final class g_2 {
    public g_2() {
    }
 
-   public static p0_2 b(k0_2 scope, kotlin.coroutines.f_2 context, CoroutineStart start, da.p_2 block, int mask, Object marker) {
-      return i_2.b(scope, context, start, block, mask, marker);
+   public static Deferred b(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+      return BuildersKt.async(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
    }
 
-   public static r1_2 d(k0_2 scope, kotlin.coroutines.f_2 context, CoroutineStart start, da.p_2 block, int mask, Object marker) {
-      return i_2.d(scope, context, start, block, mask, marker);
+   public static Job d(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+      return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
    }
 
-   public static Object f(kotlin.coroutines.f_2 context, da.p_2 block, int mask, Object marker) {
-      return h_2.b(context, block, mask, marker);
+   public static Object f(CoroutineContext context, Function2 block, int mask, Object marker) throws InterruptedException {
+      return BuildersKt.runBlocking((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, block);
    }
 
-   public static final <T> p0_2<T> a(k0_2 scope, kotlin.coroutines.f_2 context, CoroutineStart start, da.p_2<? super k0_2, ? super kotlin.coroutines.c_2<? super T>, ? extends Object> block) {
-      return i_2.a(scope, context, start, block);
+   public static final <T> Deferred<T> a(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+      return BuildersKt.async(scope, context, start, block);
    }
 
-   public static final <T> Object g(kotlin.coroutines.f_2 context, da.p_2<? super k0_2, ? super kotlin.coroutines.c_2<? super T>, ? extends Object> block, kotlin.coroutines.c_2<? super T> continuation) {
-      return i_2.e(context, block, continuation);
+   public static final <T> Object g(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
+      return BuildersKt.withContext(context, block, continuation);
    }
 
    /**
     * Unlike g, this takes no continuation and returns T directly.
     */
-   public static final <T> T e(kotlin.coroutines.f_2 context, da.p_2<? super k0_2, ? super kotlin.coroutines.c_2<? super T>, ? extends Object> block) {
-      return h_2.a(context, block);
+   public static final <T> T e(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) throws InterruptedException {
+      return BuildersKt.runBlocking(context, block);
    }
 
-   public static final r1_2 c(k0_2 scope, kotlin.coroutines.f_2 context, CoroutineStart start, da.p_2<? super k0_2, ? super kotlin.coroutines.c_2<? super u9.n_2>, ? extends Object> block) {
-      return i_2.c(scope, context, start, block);
+   public static final Job c(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+      return BuildersKt.launch(scope, context, start, block);
    }
 }

@@ -1,36 +1,39 @@
 package kotlinx.coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
 /**
- * Forwarding names differ from targets: e goes to w1_2.d, f to w1_2.e, d to v1_2.a.
+ * Static forwarding class over the Job functions (JobKt). b takes the parent's default (none)
+ * when bit 1 of its mask is set.
  */
 public final class u1_2 {
    public u1_2() {
    }
 
-   public static final void c(kotlin.coroutines.f_2 context, CancellationException cause) {
-      w1_2.c(context, cause);
+   public static final void c(CoroutineContext context, CancellationException cause) {
+      JobKt.cancel(context, cause);
    }
 
-   public static final void e(kotlin.coroutines.f_2 context) {
-      w1_2.d(context);
+   public static final void e(CoroutineContext context) {
+      JobKt.ensureActive(context);
    }
 
-   public static final void f(r1_2 job) {
-      w1_2.e(job);
+   public static final void f(Job job) {
+      JobKt.ensureActive(job);
    }
 
-   public static y_2 b(r1_2 job, int mask, Object marker) {
-      return w1_2.b(job, mask, marker);
+   public static CompletableJob b(Job job, int mask, Object marker) {
+      return JobKt.Job((mask & 1) != 0 ? null : job);
    }
 
-   public static final void d(m_2<?> continuation, Future<?> future) {
-      v1_2.a(continuation, future);
+   public static final void d(CancellableContinuation<?> continuation, Future<?> future) {
+      JobKt.cancelFutureOnCancellation(continuation, future);
    }
 
-   public static final y_2 a(r1_2 job) {
-      return w1_2.a(job);
+   public static final CompletableJob a(Job job) {
+      return JobKt.Job(job);
    }
 }

@@ -26,6 +26,14 @@ class AppExecutors private constructor(
         Executors.newCachedThreadPool()
     )
 
+    /** Room runs its queries and its transactions on the disk pool. */
+    fun queryExecutor(): Executor = diskIO
+
+    fun transactionExecutor(): Executor = diskIO
+
+    /** Task listeners (Remote Config) get their results on the main thread. */
+    fun callbackExecutor(): Executor = mainThread
+
     private class MainThreadExecutor : Executor {
         private val mainThreadHandler = Handler(Looper.getMainLooper())
 

@@ -3,13 +3,13 @@ package lanrozo.app
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import b3.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Relies on the superclass for all Glide setup and adds none of its own.
  */
-class MyAppGlideModule : a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        super.a(context, glide, registry)
+class MyAppGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        super.registerComponents(context, glide, registry)
     }
 }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import h2.a_2
-import h2.c_2
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import quanovel.app.models.IRDataModel
@@ -25,7 +25,7 @@ class SocAppAnalytics private constructor(
 ) {
 
     private lateinit var socPrefs: SocAnalyticsPref
-    private lateinit var referrerClient: a_2
+    private lateinit var referrerClient: InstallReferrerClient
 
     @Suppress("JoinDeclarationAndAssignment")
     companion object Companion {
@@ -51,17 +51,18 @@ class SocAppAnalytics private constructor(
     }
 
     private fun initialize() {
-        socPrefs = SocAnalyticsPref.create(contextProvider.invoke())
-        referrerClient = a_2.b(contextProvider.invoke()).a()
+        socPrefs = SocAnalyticsPref.getInstance(contextProvider.invoke())
+        referrerClient = InstallReferrerClient.newBuilder(contextProvider.invoke()).build()
 
         // The callback still fires once, with null, when no referrer fetch is needed.
         if (!socPrefs.needsToInitializeIR()) {
-            return irCallback?.invoke(null)
+            irCallback?.invoke(null)
+            return
         }
 
         // Codes other than 0, 1 and 2 leave the callback uninvoked.
-        referrerClient.c(object : c_2 {
-            override fun a(i: Int) {
+        referrerClient.startConnection(object : InstallReferrerStateListener {
+            override fun onInstallReferrerSetupFinished(i: Int) {
                 // 0 - connection established, 1 and 2 - failure
                 when(i) {
                     0 -> {
@@ -90,7 +91,7 @@ class SocAppAnalytics private constructor(
                 }
             }
 
-            override fun b() {
+            override fun onInstallReferrerServiceDisconnected() {
                 socPrefs.IRFailed()
                 irCallback?.invoke(null)
             }
@@ -116,7 +117,7 @@ class SocAppAnalytics private constructor(
     }
 
     fun getIRData(): IRDataModel? {
-        return socPrefs.getIRData()
+        return socPrefs.IRData
     }
 
     fun logPurchaseEvent(
@@ -152,16 +153,13 @@ class SocAppAnalytics private constructor(
         }
 
         // Skip purchases made before the first initialization
-        if (purchaseTime <= socPrefs.getFirstInitTime()) {
+        if (purchaseTime <= socPrefs.firstInitTime) {
             return
         }
 
         GlobalScope.launch {
             if (!checkEventLoggedProvider.checkEventLogged(transactionId)) {
                 val isTestEvent = purchaseType == 0
-
-                // number from transactionId before ".."
-                val qty = transactionId.substringBefore("..", "-1").toInt()
 
                 val isPaid = paymentState == 1
                 // Unpaid purchases report 0.0 for both value and raw value.
@@ -178,41 +176,41 @@ class SocAppAnalytics private constructor(
                         putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory)
                         putString(FirebaseAnalytics.Param.ITEM_VARIANT, itemVariant)
                         putString(FirebaseAnalytics.Param.ITEM_BRAND, itemBrand)
-                        // Quantity is always 1, whatever the parsed prefix.
+                        // Quantity is always 1.
                         putLong(FirebaseAnalytics.Param.QUANTITY, 1L)
                         putDouble(FirebaseAnalytics.Param.PRICE, valuePaid)
                         putDouble("price_raw", valueRawPaid) // not standard
                     }
 
-                    val eventData = l6.a_2().apply {
-                        d(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
-                        d(FirebaseAnalytics.Param.AFFILIATION, affiliation)
-                        d(Fldbafp.EaVQ, currency)
-                        b(FirebaseAnalytics.Param.VALUE, valuePaid)
-                        b(FirebaseAnalytics.Param.TAX, tax)
-                        b(FirebaseAnalytics.Param.SHIPPING, shipping)
+                    val eventData = Bundle().apply {
+                        putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
+                        putString(FirebaseAnalytics.Param.AFFILIATION, affiliation)
+                        putString(Fldbafp.EaVQ, currency)
+                        putDouble(FirebaseAnalytics.Param.VALUE, valuePaid)
+                        putDouble(FirebaseAnalytics.Param.TAX, tax)
+                        putDouble(FirebaseAnalytics.Param.SHIPPING, shipping)
 
                         if (logFirebase and 0x2 == 0x2) {
-                            c("is_test", if (isTestEvent) 1L else 0L) // non std
-                            c("is_trial", if (isFreeTrial) 1L else 0L) // non std
-                            c(advRPOrEFw.FAwGaiFXgu, if (isRenew) 1L else 0L) // non std
-                            c("is_new", if (isNewPurchase) 1L else 0L) // non std
-                            c("is_conversion", if (isConversion) 1L else 0L) // non std
+                            putLong("is_test", if (isTestEvent) 1L else 0L) // non std
+                            putLong("is_trial", if (isFreeTrial) 1L else 0L) // non std
+                            putLong(advRPOrEFw.FAwGaiFXgu, if (isRenew) 1L else 0L) // non std
+                            putLong("is_new", if (isNewPurchase) 1L else 0L) // non std
+                            putLong("is_conversion", if (isConversion) 1L else 0L) // non std
                             // Paid values at or below 0.01 still count as not paid.
-                            c("is_paid", if (valuePaid > 0.01) 1L else 0L) // non std
+                            putLong("is_paid", if (valuePaid > 0.01) 1L else 0L) // non std
 
-                            b("raw_value", valueRawPaid) // not standard
+                            putDouble("raw_value", valueRawPaid) // not standard
                         }
 
                         if (logItemId) {
-                            d("item_id", itemSku) // non std
-                            d("item_name", itemName) // non std
+                            putString("item_id", itemSku) // non std
+                            putString("item_name", itemName) // non std
                         }
-                        e(FirebaseAnalytics.Param.ITEMS, arrayOf(item))
+                        putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(item))
                     }
 
                     if (logFirebase and 0x1 == 0x1) {
-                        firebaseAnalytics.logEvent(eventName, eventData.a())
+                        firebaseAnalytics.logEvent(eventName, eventData)
                     }
                 }
             }

@@ -4,9 +4,9 @@ import android.content.Context
 import dev.fatihdogan.android.spreferences.SPreferences
 
 class SocRatePrefs private constructor(context: Context) : SPreferences(context, "socanalytics", SPreferences.SaveMode.COMMIT) {
-    internal var installTime: Long by SPreferences.b_2()
-    internal var appOpenTimes: Int by SPreferences.a_2()
-    internal var lastShownTime: Long by SPreferences.b_2()
+    internal var installTime: Long by SPreferences.LongDelegate()
+    internal var appOpenTimes: Int by SPreferences.IntDelegate()
+    internal var lastShownTime: Long by SPreferences.LongDelegate()
 
 
     init {

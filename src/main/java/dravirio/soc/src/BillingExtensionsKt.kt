@@ -1,24 +1,25 @@
 package dravirio.soc.src
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
  * A null list does nothing; each purchase is acknowledged separately and its result is not
  * observed.
  */
-fun a_2.acknowledgePurchases(purchases: List<Purchase>?) {
+fun BillingClient.acknowledgePurchases(purchases: List<Purchase>?) {
     purchases?.forEach { purchase ->
-        val acknowledgePurchaseParams = f2.a_2.b().b(purchase.c()).a()
-        a(acknowledgePurchaseParams) {}
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        acknowledgePurchase(acknowledgePurchaseParams) {}
     }
 }
 
-fun a_2.queryProductDetails(
+fun BillingClient.queryProductDetails(
     productId: String,
-    handler: (f_2) -> Unit,
+    handler: (ProductDetails) -> Unit,
     useCache: Boolean = true
 ) {
     val isInAppProduct = BillingLifecycle.requireInstance().isInAppProduct(productId)
@@ -27,9 +28,9 @@ fun a_2.queryProductDetails(
     // A cache hit calls handler synchronously and skips the query.
     if (useCache) {
         val cachedMap = if (productType == "subs")
-            BillingLifecycle.requireInstance().subsProductDetails?.e()
+            BillingLifecycle.requireInstance().subsProductDetails?.value
         else
-            BillingLifecycle.requireInstance().inappProductDetails?.e()
+            BillingLifecycle.requireInstance().inappProductDetails?.value
 
         var found = false
         cachedMap?.get(productId)?.let {
@@ -40,23 +41,23 @@ fun a_2.queryProductDetails(
     }
 
     val productList = listOf(
-        g_2.b_2.a()
-            .b(productId)
-            .c(productType)
-            .a()
+        QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(productId)
+            .setProductType(productType)
+            .build()
     )
 
-    val params = g_2.a()
-        .b(productList)
-        .a()
+    val params = QueryProductDetailsParams.newBuilder()
+        .setProductList(productList)
+        .build()
 
     // Handler runs at most once, only for the matching product; on failure or no match it is never
     // called.
-    e(params) { billingResult, productDetailsList ->
+    queryProductDetailsAsync(params) { billingResult, productDetailsList ->
         // response code 0 means success
-        if (billingResult.b() == 0 && productDetailsList.isNotEmpty()) {
+        if (billingResult.responseCode == 0 && productDetailsList.isNotEmpty()) {
             for (productDetails in productDetailsList) {
-                if (productDetails.b() == productId) {
+                if (productDetails.productId == productId) {
                     handler(productDetails)
                     break
                 }

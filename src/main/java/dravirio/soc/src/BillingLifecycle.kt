@@ -12,19 +12,18 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.bumptech.glide.Glide
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.gson.GsonBuilder
-
-import billing.BillingController
-import billing.BillingStateListener
-import billing.QueryRequest
 
 import dravirio.soc.src.buypage.BuyDialogFragment
 import dravirio.soc.src.buypage.GPProDialogInfoContainer
@@ -52,7 +51,7 @@ class BillingLifecycle private constructor(
     val reconnectDelayMs: Long,
     val timeoutMs: Long,
     val retryIntervalMs: Int
-) : BillingController, BillingStateListener {
+) : PurchasesUpdatedListener, BillingClientStateListener {
 
     private val billingClient: BillingClient
     private var retryCount = 1
@@ -71,11 +70,11 @@ class BillingLifecycle private constructor(
     companion object {
         private lateinit var instance: BillingLifecycle
         private val gson = GsonBuilder()
-            .d(8)
+            .excludeFieldsWithModifiers(8)
             .setDateFormat(0,
                 0
             )
-            .c()
+            .disableHtmlEscaping()
             .create()
 
         fun preloadImages(urls: List<String>, context: Context) {
@@ -92,9 +91,9 @@ class BillingLifecycle private constructor(
                 if (resId == 0) {
                     Glide
                         .with(context)
-                        .p()
+                        .downloadOnly()
                         .load(imageUrl)
-                        .H0()
+                        .submit()
                 }
             }
         }
@@ -163,7 +162,7 @@ class BillingLifecycle private constructor(
         billingClient = BillingClient.newBuilder(contextProvider.invoke())
             .enablePendingPurchases(
                 PendingPurchasesParams.newBuilder()
-                    .b()
+                    .enableOneTimeProducts()
                     .build()
             ).setListener(this).build()
 
@@ -175,7 +174,7 @@ class BillingLifecycle private constructor(
         }
     }
 
-    private fun currentPurchases(): List<Purchase> {
+    fun currentPurchases(): List<Purchase> {
         // Returns at once. The query is asynchronous, so a null value yields an empty list now and
         // the results arrive later through dispatchPurchases.
         if (purchases.value == null) {
@@ -231,7 +230,7 @@ class BillingLifecycle private constructor(
 
         // Only the purchases from this update are acknowledged, not the older ones kept by the
         // merge.
-        acknowledgePurchases(billingClient, result)
+        billingClient.acknowledgePurchases(result)
     }
 
     /**
@@ -254,7 +253,7 @@ class BillingLifecycle private constructor(
      * @param activity is the activity to use to launch the billing flow.
      */
     private fun startBillingFlow(activity: Activity, productDetails: ProductDetails) {
-        val offerToken = selectOfferToken(productDetails)
+        val offerToken = productDetails.selectOfferToken()
         val productDetailsParamsList = mutableListOf<BillingFlowParams.ProductDetailsParams>()
 
         val productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -277,7 +276,7 @@ class BillingLifecycle private constructor(
 
             oldPurchaseToken?.let {
                 val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                    .d(5)
+                    .setSubscriptionReplacementMode(5)
                     .setOldPurchaseToken(oldPurchaseToken)
                     .build()
 
@@ -437,7 +436,7 @@ class BillingLifecycle private constructor(
         // Query for existing subscription products that have been purchased.
         billingClient
             .queryPurchasesAsync(
-                QueryRequest.newBuilder()
+                QueryPurchasesParams.newBuilder()
                     .setProductType("subs")
                     .build()
             ) { result, purchaseList ->
@@ -447,7 +446,7 @@ class BillingLifecycle private constructor(
         // Query for existing non-subscription products that have been purchased.
         billingClient
             .queryPurchasesAsync(
-                QueryRequest.newBuilder()
+                QueryPurchasesParams.newBuilder()
                     .setProductType("inapp")
                     .build()
             ) { result, purchaseList ->
@@ -471,7 +470,7 @@ class BillingLifecycle private constructor(
 
     private fun handleSubsPurchases(callback: ((String) -> Unit)?, result: BillingResult, purchaseList: List<Purchase>) {
         // Purchases are dispatched even when the response is not OK. Only an OK result resets the
-        // repository.
+        // repository, for every subscription id, so one the answer no longer holds (expired) goes.
         dispatchPurchases(purchaseList)
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
             Log.d("BillingLifecycle","Purchases ${result.responseCode} $deviceId ${result.debugMessage}")
@@ -479,7 +478,7 @@ class BillingLifecycle private constructor(
             // logged.
             listener.onBillingError(Exception("${result.responseCode} $deviceId ${result.debugMessage}"))
         } else {
-            val productIds = purchaseList.map { p -> p.products }.flatten()
+            val productIds = subSkus + purchaseList.map { p -> p.products }.flatten()
 
             postResetPurchases(purchaseList, productIds)
         }
@@ -492,7 +491,7 @@ class BillingLifecycle private constructor(
         if (result.responseCode != BillingClient.BillingResponseCode.OK) {
             Log.d("BillingLifecycle","Purchases2 ${result.responseCode} $deviceId ${result.debugMessage}")
         } else {
-            val productIds = purchaseList.map { p -> p.products }.flatten()
+            val productIds = productSkus + purchaseList.map { p -> p.products }.flatten()
 
             postResetPurchases(purchaseList, productIds)
         }
@@ -717,7 +716,7 @@ class BillingLifecycle private constructor(
     }
 
     fun purchaseProduct(activity: Activity, productId: String) {
-        queryProductDetails(billingClient,
+        billingClient.queryProductDetails(
             productId,
             { productDetails ->
                 if (productDetails != null) {

@@ -26,7 +26,7 @@ import lanrozo.app.customview.CopySummarySheet
 import lanrozo.app.enums.EUserActionType
 import lanrozo.app.enums.EUserActions
 import lanrozo.app.enums.ToolbarMode
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.KeyboardUtils
 import lanrozo.app.util.extensions.toHashtag
@@ -74,7 +74,8 @@ open class BaseActivity : AppCompatActivity() {
     protected open val promptProbability: Double
         get() = 0.0
 
-    open fun isNavigationEnabled(): Boolean = true
+    /** False hides the layout's R.id.back_button. */
+    open fun shouldShowBackButton(): Boolean = true
 
     /**
      * Final so subclasses start in onActivityReady. That hook runs only once SplashActivity
@@ -145,7 +146,7 @@ open class BaseActivity : AppCompatActivity() {
         }
         super.onPostCreate(savedInstanceState)
 
-        App.getInstance().dataRepository.copiedTags.observe(this) { value ->
+        App.getInstance().dataRepository.tagCollectionSelection.observe(this) { value ->
             val list = value.first.list.subList(0, min(value.second.toInt(), value.first.list.size))
                 .map { hashtagData -> hashtagData.tag.toHashtag() }
             CopySummarySheet.show(this, list)
@@ -173,6 +174,9 @@ open class BaseActivity : AppCompatActivity() {
                 // The up arrow stays off. Back navigation comes from R.id.back_button, wired in
                 // setupBackButton.
                 supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                // Title modes show their title in tv_title (see setTitle), so the bar's own title
+                // stays off for them.
+                supportActionBar?.setDisplayShowTitleEnabled(toolbarMode == ToolbarMode.WEB_VIEW)
 
                 if (toolbarMode == ToolbarMode.WEB_VIEW) {
                     supportActionBar?.let {
@@ -212,6 +216,7 @@ open class BaseActivity : AppCompatActivity() {
         findViewById<View?>(R.id.back_button)?.setOnClickListener {
             onBackPressed()
         }
+        findViewById<View?>(R.id.back_button)?.visibility = if (shouldShowBackButton()) View.VISIBLE else View.GONE
     }
 
     fun showBasicMessageDialog(resId: Int, tag: String? = null) {
@@ -229,12 +234,12 @@ open class BaseActivity : AppCompatActivity() {
      */
 
     fun canPerformAction(action: EUserActions): Boolean {
-        if (ActivityDialogs.isPro()) return true
+        if (ActivityDialogs.isPremium()) return true
         if (action.isFree) return true
 
         if (action.type == EUserActionType.COPY) {
             val copyCount = AppPreferences.getCopyCount()
-            val retryCount = ConfigValue.RetryCountConfig.value().toInt()
+            val retryCount = RemoteConfig.RetryCountConfig.value.toInt()
             if (copyCount >= retryCount) {
                 ActivityDialogs.showPaywall(this, action.value)
                 return false
@@ -260,11 +265,11 @@ open class BaseActivity : AppCompatActivity() {
         return true
     }
 
-    fun refreshUi() {
+    fun showLoading() {
         getVm().showProgress(getRootLayout())
     }
 
-    fun dismissProgressInActivity(isSuccess: Boolean = false) {
+    fun hideLoading(isSuccess: Boolean = false) {
         getVm().dismissProgress(getRootLayout(), isSuccess)
     }
 
@@ -277,7 +282,7 @@ open class BaseActivity : AppCompatActivity() {
         // BuyProActivity and close.
         resumeTimestamp = AppPreferences.getRealTimestampViaCache()
         timerRunning = true
-        if (isProRequired() && !ActivityDialogs.isPro()) {
+        if (isProRequired() && !ActivityDialogs.isPremium()) {
             startActivity(Intent(this, BuyProActivity::class.java))
             finish()
         }
@@ -294,7 +299,7 @@ open class BaseActivity : AppCompatActivity() {
         // runCatching keeps a config or dialog failure from skipping super.onStop and the counter
         // decrement.
         runCatching {
-            if (ConfigValue.StopActionConfig.value().toInt() > 0) {
+            if (RemoteConfig.DismissPaywallConfig.value.toInt() > 0) {
                 ActivityDialogs.onActivityStop(this)
             }
         }

@@ -47,7 +47,7 @@ class CategoryAdapter(private val activity: BaseActivity, private var categories
 
   private fun onItemClick(view: View, adapter: CategoryAdapter, item: PresetCategory) {
     val intent = Intent(adapter.activity, TagListActivity::class.java)
-    val input = TagListActivityInput(item.title, item.collections)
+    val input = TagListActivityInput(item.getTitle(), item.collections)
     // The category travels as a Gson JSON string under the key "input". The receiver must read
     // that key and deserialize it as TagListActivityInput.
     intent.putExtra(
@@ -59,7 +59,7 @@ class CategoryAdapter(private val activity: BaseActivity, private var categories
   override fun onBindViewHolder(holder: CategoryHolder, position: Int) {
     val item = categories[position]
     activity.loadImage(item.image, holder.imageView, R.color.color_background)
-    holder.titleView.text = item.title
+    holder.titleView.text = item.getTitle()
 
     holder.itemView.setOnClickListener { onItemClick(it, this, item) }
 

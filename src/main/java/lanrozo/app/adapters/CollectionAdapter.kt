@@ -46,18 +46,18 @@ class CollectionAdapter(private val activity: BaseActivity, private var collecti
     // Every row is bound as a preset, with source and place set to PRESET. Its tags allow
     // add-to-list, analyze and copy, and copy, save and analyze are reported as user actions. The
     // hashtags are wrapped into a fresh mutable list on each bind.
-    collectionViewHolder.bind(
+    collectionViewHolder.bindData(
             ViewTagCollectionData(
-                    collection.title,
+                    collection.getTitle(),
                     collection.hashtags.map { ViewTagData(it) }.toMutableList(),
                     listOf(TagListActions.ADD_TO_LIST, TagListActions.ANALYZE, TagListActions.COPY),
                     ETagSetSource.PRESET,
-                    place = ETagPlace.PRESET),
+                    currentPlace = ETagPlace.PRESET),
             listOf(
                     EUserActions.COPY_PRESET,
                     EUserActions.SAVE_PRESET,
                     EUserActions.ANALYZE
-            ), sourceName = sourceName)
+            ), searchText = sourceName)
     // The copy and list counts come from the preset and are applied after bind.
     collectionViewHolder.setCounts(collection.copyCount, collection.listCount)
   }

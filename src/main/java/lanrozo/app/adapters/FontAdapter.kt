@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import billing.ActivityDialogs
+import dialogs.ActivityDialogs
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.FontView
 import lanrozo.app.models.FontContainer
@@ -45,7 +45,7 @@ class FontAdapter(
             holder.fontView.bind(
                 font = vh,
                 suffixPrefixIgnoredChars = fontContainer.suffixPrefixIgnoredChars ?: "",
-                isPro = ActivityDialogs.proAccess.isPro(),
+                isPro = ActivityDialogs.isPremium(),
             ) {
                 // Re-sort by the stored font order and refresh the list shortly after
                 val preferedFonts = AppPreferences.getFontOrder()

@@ -121,7 +121,7 @@ class GPTChatAdapter(items: List<ChatItem>) :
         } else {
             val calendar = Calendar.getInstance(App.instance.locale)
             // Every non-message item is assumed to be a date header.
-            val date = item as GPTAdapterDateData
+            val date = item as DateChatItem
             val dateHolder = holder as DateViewHolder
             calendar.timeInMillis = date.timestampValue
             dateHolder.titleView.text = dateFormat.format(calendar.time)

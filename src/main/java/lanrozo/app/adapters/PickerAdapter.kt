@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import premium.ActivityDialogs
+import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.enums.EUserActions
@@ -22,8 +22,8 @@ class PickerAdapter(private val activity: BaseActivity, private val items: List<
    */
   private fun onItemClick(view: View, adapter: PickerAdapter, item: PickerAdapterInfoData) {
     if (item.proNeeded) {
-      if(!ActivityDialogs.isProUser()){
-        ActivityDialogs.showProDialog(adapter.activity, EUserActions.CREATE_HASHTAGS.value+"_adapter")
+      if(!ActivityDialogs.isPremium()){
+        ActivityDialogs.showPaywall(adapter.activity, EUserActions.CREATE_HASHTAGS.value+"_adapter")
         return
       }
     }

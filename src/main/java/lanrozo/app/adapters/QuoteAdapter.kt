@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import premium.ActivityDialogs
+import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.QuoteCaptionView
 import lanrozo.app.models.QuoteModel
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 
 class QuoteAdapter(private val activity: BaseActivity, private var quoteCaptions: List<QuoteModel>, private var blurEnabled:Boolean) : RecyclerView.Adapter<QuoteAdapter.QuoteHolder>() {
 
@@ -29,7 +29,7 @@ class QuoteAdapter(private val activity: BaseActivity, private var quoteCaptions
     // Pro users always get true. Everyone else gets true only when blur is disabled and the
     // position is below blurCaptionAfterPosition; for example, a value of 3 covers positions 0 to
     // 2.
-    holder.captionView.bind(item, ActivityDialogs.isProUser() || (!blurEnabled && position< ConfigValue.BlurTagCollectionsConfig.value.blurCaptionAfterPosition))
+    holder.captionView.bind(item, ActivityDialogs.isPremium() || (!blurEnabled && position< RemoteConfig.BlurTagCollectionsConfig.value.blurCaptionAfterPosition))
 
   }
 

@@ -44,21 +44,21 @@ class RelatedCollectionsAdapter(
             holder.tagCollectionView.bindData(
                 ViewTagCollectionData(
                     title = data.title,
-                    tags = data.tags.map { ViewTagData(it) }.toMutableList(),
+                    list = data.tags.map { ViewTagData(it) }.toMutableList(),
                     listOf(
                         TagListActions.ADD_TO_LIST,
                         TagListActions.ANALYZE,
                         TagListActions.COPY
                     ),
-                    ETagSetSource.RELATED_SEARCH, eTagPlace = ETagPlace.RELATED_SEARCH,
-                    dependentTagSetId = data.id
+                    ETagSetSource.RELATED_SEARCH, currentPlace = ETagPlace.RELATED_SEARCH,
+                    sourceId = data.id
                 ),
                 actions = listOf(
                     EUserActions.COPY_RELATED_COLLECTION,
                     EUserActions.SAVE_RELATED_SEARCH,
                     EUserActions.ANALYZE
                 ),
-                searchTag = sourceTag
+                searchText = sourceTag
             )
 
             // Counts are applied after bindData.

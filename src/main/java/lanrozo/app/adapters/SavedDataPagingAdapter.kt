@@ -94,8 +94,8 @@ class SavedDataPagingAdapter(
                             TagListActions.COPY
                         ),
                         daoModel.source,
-                        place = ETagPlace.HISTORY,
-                        resolvedTagString = daoModel.resolvedTagString
+                        currentPlace = ETagPlace.HISTORY,
+                        originalTagString = daoModel.resolvedTagString
                     ),
                     listOf(EUserActions.COPY_HISTORY, EUserActions.SAVE_HISTORY, EUserActions.ANALYZE),
                     searchText = query,
@@ -110,10 +110,5 @@ class SavedDataPagingAdapter(
                 holder.gptSavedView.bindData(data, true, false, query)
             }
         }
-    }
-
-    override fun getItemId(position: Int): Long {
-        // The id's hash code serves as the stable id; placeholders without data get 0.
-        return getItem(position)?.id?.hashCode()?.toLong() ?: 0
     }
 }

@@ -60,12 +60,6 @@ class SavedTagAdapter(
         it?.let(onSelected)
     }
 
-    override fun getItemId(position: Int): Long {
-        // A placeholder item has no id and maps to 0; otherwise the Int hash of the id is widened
-        // to Long.
-        return getItem(position)?.id.hashCode().toLong()
-    }
-
     override fun onBindViewHolder(holder: SavedTagViewHolder, position: Int) {
         // Paging can return null here for a placeholder that is not loaded yet.
         val data = getItem(position)
@@ -82,11 +76,11 @@ class SavedTagAdapter(
             holder.tagCollectionView.bindData(
                 ViewTagCollectionData(
                     title = it.data1 ?: "",
-                    tags = GeneralKTUtil.splitHashtags(it.text).map { v -> ViewTagData(v) }.toMutableList(),
+                    list = GeneralKTUtil.splitHashtags(it.text).map { v -> ViewTagData(v) }.toMutableList(),
                     actions = listOf(),
                     source = tagSet?.source ?: ETagSetSource.USER_CREATED,
-                    eTagPlace = ETagPlace.SAVED_TAG_SELECT,
-                    dependentTagSetId = tagSet?.resolvedTagString
+                    currentPlace = ETagPlace.SAVED_TAG_SELECT,
+                    originalTagString = tagSet?.resolvedTagString
                 ),
                 actions = listOf()
             )

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import billing.ActivityDialogs
+import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.customview.ShortCaptionView
 import lanrozo.app.models.ShortQuoteModel
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 
 class ShortCaptionAdapter(
     private val baseActivity: BaseActivity,
@@ -63,8 +63,8 @@ class ShortCaptionAdapter(
         // && binds tighter than ||, so a pro user sees every caption unlocked. Others see captions
         // unlocked only in the unfiltered list, below the configured position.
         holder.shortCaptionView.bind(vh,
-            ActivityDialogs.proAccess.isPro() ||
-                    !showingFiltered && position < ConfigValue.BlurTagCollectionsConfig.value.blurCaptionAfterPosition
+            ActivityDialogs.isPremium() ||
+                    !showingFiltered && position < RemoteConfig.BlurTagCollectionsConfig.value.blurCaptionAfterPosition
         )
     }
 

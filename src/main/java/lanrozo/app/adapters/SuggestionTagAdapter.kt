@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import hashtagmanager.app.R
 import lanrozo.app.customview.ViewTagData
-import lanrozo.app.util.splitHashtags
+import lanrozo.app.util.GeneralKTUtil.splitHashtags
 
 /**
  * Shows one row per suggestion string, with each hashtag in it rendered as a chip. Tapping a row
@@ -24,7 +24,7 @@ class SuggestionTagAdapter(
     private fun createChip(chipGroup: ChipGroup, data: ViewTagData): Chip {
         return (LayoutInflater.from(chipGroup.context)
             .inflate(R.layout.view_tag_chip, chipGroup, false) as Chip).apply {
-            text = data.tagWithDiaz
+            text = data.getTagWithDiaz()
             // The chip is drawn checked but can't be toggled or clicked, so taps are not consumed
             // by it and reach the row's click listener.
             isChecked = true

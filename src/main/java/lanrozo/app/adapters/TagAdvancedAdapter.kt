@@ -45,8 +45,8 @@ class TagAdvancedAdapter(
         holder.popularityProgress.updateProgress((item.popularity * 100).toInt())
 
         // Text is only assigned when it differs, avoiding a redundant update on rebind.
-        if (holder.tagChipView.text != item.tag.toDisplayText()) {
-            holder.tagChipView.text = item.tag.toDisplayText()
+        if (holder.tagChipView.text != toDisplayText(item.tag)) {
+            holder.tagChipView.text = toDisplayText(item.tag)
         }
     }
 

@@ -88,25 +88,25 @@ class TagResultListAdapter(
             // The index is shifted by one to skip the header. An index past the end of the list
             // skips the bind.
             val data = getCollectionAt(position - 1) ?: return
-            holder.tagCollection.bind(
+            holder.tagCollection.bindData(
                 data = ViewTagCollectionData(
                     title = data.title,
-                    tags = data.tags.map { t -> ViewTagData(t) }.toMutableList(),
+                    list = data.tags.map { t -> ViewTagData(t) }.toMutableList(),
                     actions = listOf(
                         TagListActions.ADD_TO_LIST,
                         TagListActions.ANALYZE,
                         TagListActions.COPY
                     ),
                     source = ETagSetSource.RELATED_CREATE,
-                    type = ETagPlace.RELATED_CREATEDS,
-                    typeId = data.id
+                    currentPlace = ETagPlace.RELATED_CREATEDS,
+                    sourceId = data.id
                 ),
-                usedTagsLogId = listOf(
+                actions = listOf(
                     EUserActions.COPY_RELATED_COLLECTION,
                     EUserActions.SAVE_RELATED_COLLECTION,
                     EUserActions.ANALYZE
                 ),
-                replaceTagSimilarity = headerTitle
+                searchText = headerTitle
             )
             holder.tagCollection.setCounts(copyCount = data.copyCount, likeCount = data.listCount)
         }
@@ -117,22 +117,22 @@ class TagResultListAdapter(
 
         val headData = ViewTagCollectionData(
             title = tagEntity.title,
-            tags = tagEntity.tags.map { t -> ViewTagData(t.tag) }.toMutableList(),
+            list = tagEntity.tags.map { t -> ViewTagData(t.tag) }.toMutableList(),
             actions = listOf(
                 TagListActions.ADD_TO_LIST,
                 TagListActions.ANALYZE,
                 TagListActions.COPY
             ),
             source = tagEntity.source,
-            setId = tagEntity.setId,
+            sourceId = tagEntity.setId,
             false,
-            type = ETagPlace.CREATED_RESULT,
-            typeId = tagEntity.resolvedTagString
+            currentPlace = ETagPlace.CREATED_RESULT,
+            originalTagString = tagEntity.resolvedTagString
         )
 
-        holder.headCollection.bind(
+        holder.headCollection.bindData(
             data = headData,
-            usedTagsLogId = listOf(
+            actions = listOf(
                 EUserActions.COPY_CREATED,
                 EUserActions.SAVE_CREATED,
                 EUserActions.ANALYZE
@@ -172,7 +172,7 @@ class TagResultListAdapter(
      */
     private var cachedHeaderHeight: Int = 0
 
-    fun getHeaderHeight(): Int = cachedHeaderHeight
+    val headerHeight: Int get() = cachedHeaderHeight
 
     private fun getCollectionAt(i: Int): RelatedCollectionsTagData? {
         return tagCollections.getOrNull(i)

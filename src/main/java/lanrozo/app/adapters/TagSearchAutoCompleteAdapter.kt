@@ -169,7 +169,7 @@ class TagSearchAutoCompleteAdapter(val baseActivity: BaseActivity) :
      */
     fun tagSearchFromDB(query: String, success: (TagContainingInternalOutput) -> Unit) {
         App.getInstance().scope.launch {
-            val words = App.getInstance().db.wordsDao().searchByWord(query)
+            val words = App.getInstance().db.tagDao.searchByWord(query)
             // Each word is trimmed and converted with toSearchTag; that same value fills both the
             // first and third fields.
             val outData = words.map { w ->

@@ -2,7 +2,7 @@ package lanrozo.app.algorithm
 
 import dialogs.ActivityDialogs
 import lanrozo.app.App
-import lanrozo.app.appdata.room.tables.TagAnalysisEntity
+import lanrozo.app.appdata.room.tables.TagAnalysisREntity
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.TagAnalyzerInput
 import lanrozo.app.callables.output.TagAnalyzeInfoContainerOutput
@@ -16,7 +16,7 @@ class TagAnalyzeRunner(private val hashtagList: List<String>) : TagRunner() {
   private suspend fun analyzeServer(hashtags: List<String>): Pair<Int, Throwable?> {
 
     /** Select only the maximum amount of hashtags if not premium **/
-    val selectedHashtags = if (!ActivityDialogs.isPremiumUser() && !EUserActions.ANALYZE.isFree())
+    val selectedHashtags = if (!ActivityDialogs.isPremium() && !EUserActions.ANALYZE.isFree)
       // Unless the user is premium or ANALYZE is free, takeFirst trims the list to
       // AppFlavor.maxAnalyzeCount() before the server call; otherwise every hashtag is sent.
       hashtags.takeFirst(0, AppFlavor.maxAnalyzeCount()) else hashtags
@@ -36,7 +36,7 @@ class TagAnalyzeRunner(private val hashtagList: List<String>) : TagRunner() {
     val entities = analyzeInfoContainer.analyzeInfos.map {
       // tagId and tag both hold the normalized hashtag, so tags that normalize alike share one
       // row.
-      TagAnalysisEntity(
+      TagAnalysisREntity(
         tagId = it.hashtag.normalizeHashtag,
         tag = it.hashtag.normalizeHashtag,
         popularity = it.popularity,

@@ -5,7 +5,7 @@ import lanrozo.app.App
 import lanrozo.app.appdata.room.tables.ETagSetSource
 import lanrozo.app.appdata.room.tables.ETagSetType
 import lanrozo.app.appdata.room.tables.SavedDataEntity
-import lanrozo.app.appdata.room.tables.TagSetEntity
+import lanrozo.app.appdata.room.tables.TagSetREntity
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.TagFinderInput
 import lanrozo.app.enums.SocialPlatforms
@@ -30,19 +30,19 @@ class TagFindRunner(initialHashtag: String, private val platform: SocialPlatform
       val tags = finderOutput.hashtags.map { TagEntry(it.normalizeHashtag) }
 
       val model = TagFinderResultModel(
-        TagSetEntity(
-          tagString = hashtag,
-          setSource = ETagSetSource.APP_CREATED,
-          setType = ETagSetType.HISTORY,
-          tagsList = tags,
+        TagSetREntity(
+          title = hashtag,
+          source = ETagSetSource.APP_CREATED,
+          type = ETagSetType.HISTORY,
+          tags = tags,
           originalTagString = GeneralKTUtil.joinHashtags(tags.map { it.tag })
         ),
         finderOutput.collections
       )
 
-      // The !! throws if fromTagEntity returns null; the catch below records that like any other
+      // The !! throws if fromTagSet returns null; the catch below records that like any other
       // failure.
-      App.app.db.savedDataDao.insertArray(SavedDataEntity.fromTagEntity(model.tagEntity)!!)
+      App.app.db.savedDataDao.insertArray(arrayOf(SavedDataEntity.fromTagSet(model.tagEntity)!!))
 
       return model
     } catch (e: Throwable) {

@@ -1,7 +1,7 @@
 package lanrozo.app.billing
 
 import dialogs.ActivityDialogs
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 
 object InAppSKUConstants {
 
@@ -28,7 +28,7 @@ object InAppSKUConstants {
     ) {
         // While win-back applies, its values take precedence over the introductory ones
         fun getIntroductoryTime(): Long? =
-            if (ActivityDialogs.isWinBackActive()) {
+            if (ActivityDialogs.isWinbackEligible()) {
                 // The fallback is per field: a null win-back value falls back to the introductory
                 // one, not to null.
                 winbackIntroductoryTime ?: introductoryTime
@@ -37,14 +37,14 @@ object InAppSKUConstants {
             }
 
         fun getYearlyIntroductorySub(): String? =
-            if (ActivityDialogs.isWinBackActive()) {
+            if (ActivityDialogs.isWinbackEligible()) {
                 winBackSku ?: yearlyIntroductorySub
             } else {
                 yearlyIntroductorySub
             }
 
         fun getYearlyIntroductorySubOffer(): String? =
-            if (ActivityDialogs.isWinBackActive()) {
+            if (ActivityDialogs.isWinbackEligible()) {
                 winBackSkuOffer ?: yearlyIntroductorySubOffer
             } else {
                 yearlyIntroductorySubOffer
@@ -80,7 +80,7 @@ object InAppSKUConstants {
     private fun resolveLifetimeSku(kind: ProductKind): String {
         // Covers both a missing config and null fields inside it, so a non-null id is always
         // returned.
-        val config = ConfigValue.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
         return when (kind) {
             ProductKind.LIFETIME -> config.lifeTimeSku ?: "hm_pro_lifetime_v1"
         }
@@ -88,7 +88,7 @@ object InAppSKUConstants {
 
     private fun resolveSubscriptionSku(period: SubscriptionPeriod): String {
         // The elvis fallbacks repeat the data class defaults for when config sets a field to null.
-        val config = ConfigValue.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
         return when (period) {
             SubscriptionPeriod.MONTHLY -> config.monthlySub ?: "hm_pro_month_v3"
             SubscriptionPeriod.SIX_MONTH -> config.sixMonthSub ?: "hm_pro_6_month"
@@ -105,7 +105,7 @@ object InAppSKUConstants {
         try {
             // Any failure reading config is swallowed, and only the built-in lifetime id is
             // returned.
-            productSkus.addAll(ConfigValue.InAppPurchaseSkusConfig.value.productList)
+            productSkus.addAll(RemoteConfig.InAppPurchaseSkusConfig.value.productList)
         } catch (_: Throwable) { }
         return productSkus.toList()
     }
@@ -136,7 +136,7 @@ object InAppSKUConstants {
         )
         try {
             // Any failure reading config is swallowed, and only the built-in ids are returned.
-            subSkus.addAll(ConfigValue.InAppPurchaseSkusConfig.value.list)
+            subSkus.addAll(RemoteConfig.InAppPurchaseSkusConfig.value.list)
         } catch (_: Throwable) { }
         return subSkus.toList()
     }
@@ -150,7 +150,7 @@ object InAppSKUConstants {
     fun getYearlySku(): String = resolveSubscriptionSku(SubscriptionPeriod.YEARLY)
 
     fun getYearlyIntroductoryPair(): Pair<String, String>? {
-        val config = ConfigValue.InAppPurchaseSkusConfig.value
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value
         // Returns null when either the id or the offer resolves to null, so callers never get half
         // a pair.
         val sub = config.getYearlyIntroductorySub() ?: return null
@@ -159,17 +159,17 @@ object InAppSKUConstants {
     }
 
     fun getSubsCheckPair(): Pair<String, String> {
-        val config = ConfigValue.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
         return config.subsCheckSku to config.subsCheckOffer
     }
 
     fun getWinBackOffer(): String? {
-        val config = ConfigValue.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
         return config.winBackSkuOffer
     }
 
     fun getWinBackSku2(): String? {
-        val config = ConfigValue.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
+        val config = RemoteConfig.InAppPurchaseSkusConfig.value ?: InAppPurchaseSkus()
         return config.winBackSku
     }
 

@@ -57,7 +57,7 @@ import kotlinx.coroutines.tasks.await
 import kotlin.random.Random
 import java.util.concurrent.CancellationException
 import org.checkerframework.checker.lock.qual.CT.Fldbafp
-import app.constants.CHRTsFfv
+import app.constants.StringConstants
 
 object CallableServices {
 
@@ -190,7 +190,7 @@ object CallableServices {
 
     suspend fun callGPTAPI(messages: List<GPTMessageModel>): GPTMessageOutput {
         return runCatching {
-            val purchases = App.instance.gpClient.activePurchases()
+            val purchases = App.instance.gpClient.currentPurchases()
             // Only the first active purchase's token is sent. With no purchases, an empty token is
             // sent.
             val purchaseToken = if (purchases.isEmpty()) "" else purchases[0].purchaseToken
@@ -236,7 +236,7 @@ object CallableServices {
             InputHelper.addFieldHashes(this, input.fieldsToHash())
         }
         val result = App.instance.firebaseFunctions
-            .getHttpsCallable(CHRTsFfv.MLUlwqB)
+            .getHttpsCallable(StringConstants.containingInternal)
             .call(requestInput).await()
         return@runCatching GeneralKTUtil.gson.run {
             fromJson(toJson(result.data), TagContainingInternalOutput::class.java)
@@ -282,7 +282,7 @@ object CallableServices {
         // Invalid input is dropped before anything is stored or sent.
         if (!HashtagSetActionValidator.validate(input)) return
         runCatching {
-            App.instance.db.recordDao().insertAll(input.mapToLogsREntity())
+            App.instance.db.logDao.insertAll(input.mapToLogsREntity())
         }.onFailure { return }
         // lastEvent is set before the request, even when the request then fails. Failures of the
         // request are ignored.
@@ -458,7 +458,7 @@ object CallableServices {
                 .randomOrNull() ?: "")
             content += " "
             if (addCategory) {
-                content += (GeneralKTUtil.categories.randomOrNull() ?: "")
+                content += (GeneralKTUtil.emojis.randomOrNull() ?: "")
                 content += " "
             }
         }
@@ -484,8 +484,8 @@ object CallableServices {
          * relative order.
          */
         override fun compare(p0: GPTMessageModel, p1: GPTMessageModel): Int = when {
-            p0.date < p1.date -> 1
-            p0.date > p1.date -> -1
+            p0.creationTime < p1.creationTime -> 1
+            p0.creationTime > p1.creationTime -> -1
             else -> 0
         }
 

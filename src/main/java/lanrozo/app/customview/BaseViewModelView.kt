@@ -18,9 +18,9 @@ abstract class BaseViewModelView @JvmOverloads constructor(
 
     private lateinit var root: ViewGroup
 
-    private val viewModelHelper = BaseInjector<ViewModel>(context)
+    private val viewModelHelper = BaseInjector(context)
     open fun <T : ViewModel> getViewModel(clazz: Class<T>) = viewModelHelper.getViewModel(clazz)
-    open fun getBaseActivity() = viewModelHelper.getHostActivity()
+    val baseActivity get() = viewModelHelper.getHostActivity()
 
     init {
         inflateLayout(context, attrs, defStyle)
@@ -32,14 +32,14 @@ abstract class BaseViewModelView @JvmOverloads constructor(
      */
     protected open fun inflateLayout(context: Context, attrs: AttributeSet?, defStyle: Int) {
         this.attrs = attrs
-        root = View.inflate(context, getLayoutRes(), this) as ViewGroup
+        root = View.inflate(context, layoutRes, this) as ViewGroup
         // In the layout editor bindViews is skipped, so subclass lateinit views stay unset there.
         if (!isInEditMode) {
             bindViews()
         }
     }
 
-    abstract fun getLayoutRes(): Int
+    abstract val layoutRes: Int
     abstract fun bindViews()
 
 }

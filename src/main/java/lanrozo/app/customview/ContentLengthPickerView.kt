@@ -32,7 +32,7 @@ class ContentLengthPickerView @JvmOverloads constructor(
         pickerView.setItems(
             listOf(
                 DropdownPickerItem(
-                    id = null,
+                    key = null,
                     text = context.getString(R.string.keep_same)
                 )
             ) + ContentLengthEnum.values()
@@ -40,7 +40,7 @@ class ContentLengthPickerView @JvmOverloads constructor(
                     // Enum entries keep declaration order, so the entry at enum index i lands at
                     // picker position i + 1.
                     DropdownPickerItem(
-                        id = it.id,
+                        key = it.id,
                         text = context.getString(it.text)
                     )
                 },
@@ -54,5 +54,5 @@ class ContentLengthPickerView @JvmOverloads constructor(
     /**
      * A selected item with a null id means "keep same", not a content length.
      */
-    fun getValue () = pickerView.getSelectedItem()
+    fun getValue () = pickerView.selectedItem
 }

@@ -122,32 +122,32 @@ class CopyPickerOptionsView @JvmOverloads constructor(
 
         //3. customize seekBar
         seekBar.configBuilder
-            .e(min.toFloat())
-            .d(max.toFloat())
-            .h(posValues)
-            .a(
+            .min(min.toFloat())
+            .max(max.toFloat())
+            .sectionCount(posValues)
+            .bubbleColor(
                 ContextCompat.getColor(context, R.color.color_secondary_accent)
             )
-            .l(
+            .trackColor(
                 ContextCompat.getColor(context, R.color.color_variant_accent_dark)
             )
-            .g(
+            .secondTrackColor(
                 ContextCompat.getColor(context, R.color.color_secondary_accent)
             )
-            .k()
-            .i()
-            .j()
-            .c()
-            .f(value.toString().toFloat())
-            .b()
+            .touchToSeek()
+            .seekStepSection()
+            .showSectionMark()
+            .hideBubble()
+            .progress(value.toString().toFloat())
+            .build()
 
 
         //4. action listeners
         seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
-            override fun a(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+            override fun onProgressChanged(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 tvSeekBar.text = progress.toString()
             }
-            override fun b(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
+            override fun getProgressOnFinally(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
             override fun getProgressOnActionUp(bar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
         })
 
@@ -210,35 +210,35 @@ class CopyPickerOptionsView @JvmOverloads constructor(
 
                 //3. customize seekBar
                 seekBar.configBuilder
-                    .e(minVal.toFloat())
-                    .d(maxVal.toFloat())
-                    .h(posValues)
-                    .a(
+                    .min(minVal.toFloat())
+                    .max(maxVal.toFloat())
+                    .sectionCount(posValues)
+                    .bubbleColor(
                         ContextCompat.getColor(context, R.color.color_secondary_accent)
                     )
-                    .l(
+                    .trackColor(
                         ContextCompat.getColor(context, R.color.color_variant_accent_dark)
                     )
-                    .g(
+                    .secondTrackColor(
                         ContextCompat.getColor(context, R.color.color_secondary_accent)
                     )
-                    .k()
-                    .i()
-                    .j()
-                    .c()
-                    .f(copyOption.readSavedValue().toString().toFloat())
-                    .b()
+                    .touchToSeek()
+                    .seekStepSection()
+                    .showSectionMark()
+                    .hideBubble()
+                    .progress(copyOption.readSavedValue().toString().toFloat())
+                    .build()
 
                 //4. action listeners
                 seekBar.setOnProgressChangedListener(object : BubbleSeekBar.OnProgressChangedListener {
-                    override fun a(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                    override fun onProgressChanged(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                         tvSeekBar.text = progress.toString()
-                        // Each call to a stores the progress, cast unchecked to T, so storage
+                        // Each change stores the progress, cast unchecked to T, so storage
                         // follows every reported position.
                         copyOption.saveValue(progress as T)
                     }
 
-                    override fun b(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
+                    override fun getProgressOnFinally(bar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {}
                     override fun getProgressOnActionUp(bar: BubbleSeekBar?, progress: Int, progressFloat: Float) {}
                 })
             }
@@ -252,15 +252,15 @@ class CopyPickerOptionsView @JvmOverloads constructor(
                 btPicker.setOnClickListener {
                     PickerDialog.newInstance(
                         PickerContent(
-                            title = copyOption.textHeader,
-                            items = (copyOption as PickerListOptions).buildPickerItems(
+                            tvHeader = copyOption.textHeader,
+                            pickerData = (copyOption as PickerListOptions<T>).buildPickerItems(
                                 if (hashtagsToTest != null && hashtagsToTest.size > 4) {
                                     hashtagsToTest.takeFirst(5) // first 5 hashtags
                                 } else {
                                     emptyList()
                                 }
                             ),
-                            selectedKey = copyOption.toStorageString(copyOption.readSavedValue())
+                            chosenId = copyOption.toStorageString(copyOption.readSavedValue())
                         )
                     ) { chosenId ->
                         val updatedValue = copyOption.parseValue(chosenId)

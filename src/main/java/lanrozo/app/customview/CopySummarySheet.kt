@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import appstate.ActivityDialogs
+import dialogs.ActivityDialogs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import hashtagmanager.app.R
@@ -24,7 +24,7 @@ import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.dialogs.PickerContent
 import lanrozo.app.fragments.dialogs.PickerDialog
 import lanrozo.app.util.AppPreferences
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.HashtagCopier
 import lanrozo.app.util.extensions.SlideAnimations
 import lanrozo.app.util.extensions.SlideDirection
@@ -48,8 +48,8 @@ class CopySummarySheet(private val tags: List<String>?) {
          */
         fun show(baseActivity: BaseActivity, list: List<String>? = null) {
             val viewTag = "CopySummaryBottomSheetView"
-            val oldView = baseActivity.getRootContainer().findViewWithTag<ViewGroup>(viewTag)
-            baseActivity.getRootContainer().removeView(oldView)
+            val oldView = baseActivity.getRootLayout().findViewWithTag<ViewGroup>(viewTag)
+            baseActivity.getRootLayout().removeView(oldView)
             CopySummarySheet(list).createView(baseActivity)
         }
     }
@@ -85,7 +85,7 @@ class CopySummarySheet(private val tags: List<String>?) {
      * Refreshes the platform views when the platform settings change.
      */
     private val platformObserver = Observer<PlatformsEvents.PlatformsEvent> {
-        val platform = App.app.dataRepository.platformSettings.platforms
+        val platform = App.app.dataRepository.profileData.platforms
         updatePlatform(platform)
     }
 
@@ -94,7 +94,7 @@ class CopySummarySheet(private val tags: List<String>?) {
      */
     private val freeTrialObserver = Observer<Boolean> { value ->
         if (value) {
-            updatePlatform(App.app.dataRepository.platformSettings.platforms)
+            updatePlatform(App.app.dataRepository.profileData.platforms)
         }
     }
 
@@ -110,8 +110,8 @@ class CopySummarySheet(private val tags: List<String>?) {
             // set STATE_HIDDEN, and onStateChanged turns that into removal.
             isClickable = true
             setOnClickListener {
-                if (bottomSheetBehavior.s0()) {
-                    bottomSheetBehavior.N0(BottomSheetBehavior.STATE_HIDDEN)
+                if (bottomSheetBehavior.isHideable()) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
             }
             // Must match the tag searched for in show(), or an old sheet would not be removed
@@ -119,7 +119,7 @@ class CopySummarySheet(private val tags: List<String>?) {
             tag = "CopySummaryBottomSheetView"
             translationZ = 40f
         }
-        baseActivity.getRootContainer().addView(coordinatorLayout)
+        baseActivity.getRootLayout().addView(coordinatorLayout)
         (coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -149,7 +149,7 @@ class CopySummarySheet(private val tags: List<String>?) {
 
         // Read once here. If the root container has not been laid out yet this is 0, and every
         // offset below uses this stored value.
-        screenHeight = baseActivity.getRootContainer().height
+        screenHeight = baseActivity.getRootLayout().height
         val doneAnimationDrawable =
             AnimatedVectorDrawableCompat.create(baseActivity, R.drawable.avd_done)
         // Show the remaining free hashtags count
@@ -158,12 +158,12 @@ class CopySummarySheet(private val tags: List<String>?) {
                 R.string.hashtags_free_left,
                 max(
                     0,
-                    (ConfigValue.RetryCountConfig.value.toInt()) - AppPreferences.usedCount()
+                    (RemoteConfig.RetryCountConfig.value.toInt()) - AppPreferences.getCopyCount()
                 )
             ),
             Html.FROM_HTML_MODE_COMPACT
         )
-        if (ActivityDialogs.isProUser())
+        if (ActivityDialogs.isPremium())
             freeExpText.visibility = View.INVISIBLE // Hide for pro users
 
         // If tags are missing, hide fixed bottom layout, else animate preview in
@@ -196,15 +196,15 @@ class CopySummarySheet(private val tags: List<String>?) {
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         bottomSheetBehavior = BottomSheetBehavior<View>(baseActivity, null)
-        bottomSheetBehavior.N0(if (isTagsMissing) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
-        bottomSheetBehavior.I0(AppPreferences.dpToPx(390))
-        bottomSheetBehavior.F0(!isTagsMissing)
-        bottomSheetBehavior.A0(!isTagsMissing)
+        bottomSheetBehavior.setState(if (isTagsMissing) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehavior.setPeekHeight(AppPreferences.dpToPx(390))
+        bottomSheetBehavior.setHideable(!isTagsMissing)
+        bottomSheetBehavior.setDraggable(!isTagsMissing)
         (view.layoutParams as CoordinatorLayout.LayoutParams).setBehavior(bottomSheetBehavior)
         view.requestLayout()
 
-        bottomFixLayout.translationY = (-(screenHeight - bottomSheetBehavior.m0())).toFloat()
-        copyIcon.translationY = (-(screenHeight - bottomSheetBehavior.m0())).toFloat()
+        bottomFixLayout.translationY = (-(screenHeight - bottomSheetBehavior.getPeekHeight())).toFloat()
+        copyIcon.translationY = (-(screenHeight - bottomSheetBehavior.getPeekHeight())).toFloat()
 
         // Posted before the onSlide calls below, so on the main queue it runs first. Until it
         // runs, headerIconRight and headerIconBottom stay 0.
@@ -214,13 +214,12 @@ class CopySummarySheet(private val tags: List<String>?) {
         }
 
         closeButton.setOnClickListener {
-            baseActivity.getRootContainer().removeView(coordinatorLayout)
+            baseActivity.getRootLayout().removeView(coordinatorLayout)
         }
 
-        updatePlatform(App.app.dataRepository.platformSettings.platforms)
+        updatePlatform(App.app.dataRepository.profileData.platforms)
         platformClickLayout.setOnClickListener {
-            PickerDialog.factory
-                .newInstance(
+            PickerDialog.newInstance(
                     PickerContent(
                         App.app.getString(R.string.platform_pick_txt),
                         SocialPlatforms.all().map {
@@ -231,17 +230,17 @@ class CopySummarySheet(private val tags: List<String>?) {
                                 it.drawable
                             )
                         },
-                        App.app.dataRepository.platformSettings.platforms.value
+                        App.app.dataRepository.profileData.platforms.value
                     )
                 ) { position ->
                     val socialPlat =
                         SocialPlatforms.values().firstOrNull { it.value == position }
                             ?: SocialPlatforms.INSTA
                     // Reselecting the current platform does not call setPlatform.
-                    if (socialPlat.value != App.app.dataRepository.platformSettings.platforms.value)
-                        App.app.dataRepository.platformSettings.setPlatform(socialPlat)
+                    if (socialPlat.value != App.app.dataRepository.profileData.platforms.value)
+                        App.app.dataRepository.profileData.setPlatform(socialPlat)
                 }
-                .showIn(baseActivity)
+                .show(baseActivity)
         }
 
         // Starts hidden. onSlide sets it to 1 − alpha1, so it fades in as the copy icon fades out.
@@ -288,12 +287,12 @@ class CopySummarySheet(private val tags: List<String>?) {
 
                 // Scales the starting offset set after the behaviour was attached. At progress 0
                 // it equals that offset, and at progress 1 it is 0.
-                bottomFixLayout.translationY = (-(screenHeight - bottomSheetBehavior.m0()) * startTransY)
+                bottomFixLayout.translationY = (-(screenHeight - bottomSheetBehavior.getPeekHeight()) * startTransY)
 
-                val imageStartY = (-(screenHeight - bottomSheetBehavior.m0()) * startTransY)
+                val imageStartY = (-(screenHeight - bottomSheetBehavior.getPeekHeight()) * startTransY)
                 // Moves the icon on by half the same distance times progress. At progress 1 its
                 // translation is −0.5 × (screenHeight − m0()).
-                copyIcon.translationY = imageStartY - ((screenHeight - bottomSheetBehavior.m0()) * progress * 0.5f)
+                copyIcon.translationY = imageStartY - ((screenHeight - bottomSheetBehavior.getPeekHeight()) * progress * 0.5f)
                 copyIcon.alpha = alpha1
                 copyIcon.scaleY = 1f + (progress) / 2
                 copyIcon.scaleX = 1f + (progress) / 2
@@ -324,7 +323,7 @@ class CopySummarySheet(private val tags: List<String>?) {
 
                 platformMainLayout.alpha = 1f - alpha1
                 val topScrollLayoutParams = topScrollView.layoutParams as ViewGroup.MarginLayoutParams
-                val scrollTopMargin = screenHeight - bottomSheetBehavior.m0()
+                val scrollTopMargin = screenHeight - bottomSheetBehavior.getPeekHeight()
                 val maxValue = scrollTopMargin + copyIcon.height + AppPreferences.dpToPx(30)
                 if (isTagsMissing) {
                     topScrollLayoutParams.bottomMargin = AppPreferences.dpToPx(16)
@@ -356,12 +355,12 @@ class CopySummarySheet(private val tags: List<String>?) {
                 // A hidden sheet is removed from the root, so show() has to build a new instance
                 // to display it again.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    baseActivity.getRootContainer().removeView(coordinatorLayout)
+                    baseActivity.getRootLayout().removeView(coordinatorLayout)
                 }
             }
         }
 
-        bottomSheetBehavior.Y(bottomSheetCallback)
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
 
         if (isTagsMissing) {
             // Applied twice, on the next frame and again after 100 ms, so the values read from
@@ -385,12 +384,12 @@ class CopySummarySheet(private val tags: List<String>?) {
         }
 
         openPlatformButton.setOnClickListener {
-            App.app.dataRepository.platformSettings.platforms.openPlatform(baseActivity)
+            App.app.dataRepository.profileData.platforms.openPlatform(baseActivity)
         }
 
         headerIcon.setOnClickListener {
-            if (bottomSheetBehavior.n0() == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior.N0(BottomSheetBehavior.STATE_EXPANDED)
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 view.post {
                     bottomSheetCallback.onSlide(view, 1f)
                 }
@@ -400,15 +399,15 @@ class CopySummarySheet(private val tags: List<String>?) {
             }
         }
 
-        updateCopyPreview(App.app.dataRepository.platformSettings.platforms)
+        updateCopyPreview(App.app.dataRepository.profileData.platforms)
 
-        App.app.dataRepository.platformSettings.liveDataObject.m(platformObserver)
+        App.app.dataRepository.profileData.liveDataObject.removeObserver(platformObserver)
 
-        App.app.dataRepository.platformSettings.liveDataObject.h(baseActivity, platformObserver)
+        App.app.dataRepository.profileData.liveDataObject.observe(baseActivity, platformObserver)
 
-        App.app.dataRepository.refreshTrigger().m(freeTrialObserver)
+        App.app.dataRepository.refreshTrigger().removeObserver(freeTrialObserver)
 
-        App.app.dataRepository.refreshTrigger().h(baseActivity, freeTrialObserver)
+        App.app.dataRepository.refreshTrigger().observe(baseActivity, freeTrialObserver)
 
     }
 
@@ -430,7 +429,7 @@ class CopySummarySheet(private val tags: List<String>?) {
         platformPickersLayout.removeAllViews()
         for (copyEvent in platform.copyOptions) {
             platformPickersLayout.addView(
-                copyEvent.createOptionView(
+                copyEvent.createView(
                     platformTitleText.context as BaseActivity,
                     tags ?: emptyList()
                 )

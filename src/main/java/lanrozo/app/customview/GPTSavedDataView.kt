@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import b9.ActivityDialogs
+import dialogs.ActivityDialogs
 
 import com.airbnb.lottie.model.layer.sY.iYJTq
 import com.google.android.material.button.MaterialButton
@@ -54,7 +54,7 @@ class GPTSavedDataView @JvmOverloads constructor(
     private lateinit var mainView: View
     private lateinit var lyBts: View
     private lateinit var tagCollectionView: TagCollectionView
-    val baseActivity: BaseActivity get() = activityHolder.hostActivity
+    val baseActivity: BaseActivity get() = activityHolder.getHostActivity()
 
     init {
         initViews(context, attrs, defStyleAttr)
@@ -103,7 +103,7 @@ class GPTSavedDataView @JvmOverloads constructor(
             HashtagCopier.copyToClipboard(iYJTq.wNhSBYBTMsR, data.text)
             Toast.makeText(context, context.getString(R.string.copied_result, str), Toast.LENGTH_SHORT).show()
         } else
-            ActivityDialogs.showDialog(
+            ActivityDialogs.showPaywall(
                 baseActivity,
                 "gpt_saved",
             )
@@ -115,9 +115,9 @@ class GPTSavedDataView @JvmOverloads constructor(
 
             // Saved state is keyed on data3, not id, so the check here and the delete below use
             // the same key.
-            if (App.app.dataRepository.isInList(data.data3))
+            if (App.app.dataRepository.containsTag(data.data3))
                 App.app.scope.launch {
-                    App.app.db.savedDataDao().deleteTagSet(data.data3)
+                    App.app.db.savedDataDao.deleteTagSet(data.data3)
                     // The coroutine runs in the app scope, not tied to this activity, so it can
                     // finish after the activity closes. The check is repeated on the UI thread
                     // because the activity can start finishing between posting and running.
@@ -144,7 +144,7 @@ class GPTSavedDataView @JvmOverloads constructor(
                 // separate row from the one shown. Text, type and data1 to data3 and jsonData are
                 // carried over.
                 val newSavedData = SavedDataEntity(
-                    GeneralKTUtil.randomAlphanumeric(10),
+                    GeneralKTUtil.generateRandomString(10),
                     data.text,
                     data.type,
                     SavedDataSource.SAVED,
@@ -155,7 +155,7 @@ class GPTSavedDataView @JvmOverloads constructor(
                 )
 
                 App.app.scope.launch {
-                    App.app.db.savedDataDao().insert(newSavedData)
+                    App.app.db.savedDataDao.insertList(listOf(newSavedData))
                     if (!baseActivity.isFinishing)
                         baseActivity.runOnUiThread {
                             if (!baseActivity.isFinishing) {
@@ -175,7 +175,7 @@ class GPTSavedDataView @JvmOverloads constructor(
                 }
             }
         } else
-            ActivityDialogs.showDialog(
+            ActivityDialogs.showPaywall(
                 baseActivity,
                 "gpt_saved_save",
             )
@@ -192,11 +192,11 @@ class GPTSavedDataView @JvmOverloads constructor(
 
             val tags = GeneralKTUtil.splitHashtags(data.text)
             lyBts.visibility = View.GONE
-            tagCollectionView.setData(
+            tagCollectionView.bindData(
                 ViewTagCollectionData(
                     title = if (tags.isEmpty()) "" else tags[0],
                     tags.map { ViewTagData(it) }.toMutableList(),
-                    list = if (isMyList) listOf(
+                    actions = if (isMyList) listOf(
                         TagListActions.EDIT, TagListActions.ANALYZE, TagListActions.COPY
                     ) else
                         listOf(
@@ -204,16 +204,16 @@ class GPTSavedDataView @JvmOverloads constructor(
                         ),
                     source = if (data.type == SavedDataType.CAP_TO_TAG) ETagSetSource.CAPTION_TAG_CONVERTER
                     else ETagSetSource.TAG_TRANSFORMER,
-                    id = GeneralKTUtil.generateUuid(),
-                    place = if (isMyList) ETagPlace.MY_LIST else ETagPlace.HISTORY,
-                    tagsText = GeneralKTUtil.joinHashtags(tags),
-                    isSelected = false
+                    sourceId = GeneralKTUtil.generateUuid(),
+                    currentPlace = if (isMyList) ETagPlace.MY_LIST else ETagPlace.HISTORY,
+                    originalTagString = GeneralKTUtil.joinHashtags(tags),
+                    titleVisible = false
                 ),
-                actLog = if (isMyList)
+                actions = if (isMyList)
                     listOf(EUserActions.COPY_SAVED, EUserActions.ANALYZE) else listOf(
                     EUserActions.COPY_HISTORY, EUserActions.SAVE_HISTORY, EUserActions.ANALYZE
                 ),
-                screenName = screenName,
+                searchText = screenName,
                 fromSavedData = true
             )
         } else {
@@ -233,14 +233,14 @@ class GPTSavedDataView @JvmOverloads constructor(
             mainView.setOnClickListener { v -> openResult(data, v) }
         }
 
-        tvHistory.text = GeneralKTUtil.dateFormat.format(Date(data.creationTime))
+        tvHistory.text = GeneralKTUtil.dateFormat().format(Date(data.creationTime))
         // The click listeners capture isUnlocked at bind time, so a change in lock state takes
         // effect only after bindData runs again.
         copyBt.setOnClickListener { v -> onCopyClick(isUnlocked, data, v) }
 
         // The icon reflects list membership at bind time. The save handler updates it after each
         // insert or delete.
-        if (App.app.dataRepository.isInList(data.data3))
+        if (App.app.dataRepository.containsTag(data.data3))
             saveBt.setIconResource(R.drawable.list_white)
         else
             saveBt.setIconResource(R.drawable.add_to_list)

@@ -33,7 +33,7 @@ class ImpDaysView @JvmOverloads constructor(
     private lateinit var textViewImpDay: TextView
     private lateinit var textViewTag: TextView
     private lateinit var mainView: RelativeLayout
-    val baseActivity: BaseActivity get() = activityHolder.hostActivity
+    val baseActivity: BaseActivity get() = activityHolder.getHostActivity()
 
     init {
         initViews(context, attrs, defStyleAttr)
@@ -52,7 +52,7 @@ class ImpDaysView @JvmOverloads constructor(
 
     private fun onItemClick(data: ImportantDaysModel, view: View) {
         // A tap only queues a tag search for the normalized tag. The view itself does not change.
-        TagFinderWorker.enqueue(normalizeTag(data.tag), null)
+        TagFinderWorker.enqueue(data.tag.normalizeTag(), null)
     }
 
     fun bindData(data: ImportantDaysModel) {

@@ -4,20 +4,20 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import dravirio.soc.src.pricingPhase
+import dravirio.soc.src.getPaidPricingPhase
 import dravirio.soc.src.util.GPUtil
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.repository.TagRepository
-import lanrozo.app.util.ConfigValue
-import premium.ActivityDialogs
+import lanrozo.app.util.RemoteConfig
+import dialogs.ActivityDialogs
 
 /**
  * Hidden for premium users or when the countdown is zero or negative. Otherwise it shows the
  * remaining time and a discount label.
  */
 class IntroductoryCountdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : BaseCustomView(context, attrs, defStyleAttr) {
+    : BaseViewModelView(context, attrs, defStyleAttr) {
 
     private lateinit var tvCountdown: TextView
     private lateinit var tvDiscount: TextView
@@ -36,10 +36,10 @@ class IntroductoryCountdownView @JvmOverloads constructor(context: Context, attr
             }
         })
 
-        TagRepository.instance.timestamp.observe(baseActivity, { time ->
+        TagRepository.timestamp.observe(baseActivity, { time ->
             if(time <= 0L) {
                 visibility = View.GONE
-            } else if(!App.app.isYearlyIntroEligible()) {
+            } else if(!ActivityDialogs.isYearlyIntroEligible()) {
                 visibility = View.GONE
             }
             else {
@@ -48,15 +48,15 @@ class IntroductoryCountdownView @JvmOverloads constructor(context: Context, attr
                 // ticking value.
                 tvCountdown.text = formatTime(time)
 
-                val productIds = ConfigValue.InAppPurchaseSkusConfig.getSkus()
+                val productIds = RemoteConfig.InAppPurchaseSkusConfig.value
                 // This does nothing until the subscription products are loaded. The discount label
                 // keeps its previous text until then.
-                App.app.gpClient.subscriptionProducts.value?.values?.toList()?.find { it.b() == productIds.yearlyIntroductorySub }
+                App.app.gpClient.subsProductDetails.value?.values?.toList()?.find { it.productId == productIds.getYearlyIntroductorySub() }
                         ?.let { product ->
-                            product.d()?.find { it.b().contains(productIds.yearlyIntroductorySubOffer) }?.let { introOffer ->
+                            product.subscriptionOfferDetails?.find { it.offerTags.contains(productIds.getYearlyIntroductorySubOffer()) }?.let { introOffer ->
                                 // The regular offer is the first one without the introductory tag
-                                product.d()?.find { !it.b().contains(productIds.yearlyIntroductorySubOffer) }?.let { regularOffer ->
-                                    val discount = 100.0 - pricingPhase(introOffer).c() * 1.0 / pricingPhase(regularOffer).c() * 100.0
+                                product.subscriptionOfferDetails?.find { !it.offerTags.contains(productIds.getYearlyIntroductorySubOffer()) }?.let { regularOffer ->
+                                    val discount = 100.0 - introOffer.getPaidPricingPhase().priceAmountMicros * 1.0 / regularOffer.getPaidPricingPhase().priceAmountMicros * 100.0
                                     // The 1.0 factor forces floating-point division. Phase values
                                     // 20 and 50 give 100 - 20 / 50 * 100 = 60, so the label shows
                                     // 60.
@@ -68,7 +68,7 @@ class IntroductoryCountdownView @JvmOverloads constructor(context: Context, attr
 
                 // This runs after the subscription lookup. An in-app product with the same id
                 // replaces the discount text with the lifetime-deal text.
-                App.app.gpClient.inAppProducts.value?.values?.toList()?.find { it.b() == productIds.yearlyIntroductorySub }
+                App.app.gpClient.inappProductDetails.value?.values?.toList()?.find { it.productId == productIds.getYearlyIntroductorySub() }
                         ?.apply {
                             tvDiscount.text = context.getString(R.string.str_lifetime_deal)
                         }

@@ -21,7 +21,7 @@ class LanguagePickerView @JvmOverloads constructor(context: Context, attrs: Attr
     private val injector = BaseInjector(context)
 
     val baseActivity: BaseActivity
-        get() = injector.getBaseActivity()
+        get() = injector.getHostActivity()
 
     val value: String?
         get() = pickerView.selectedItem
@@ -60,7 +60,7 @@ class LanguagePickerView @JvmOverloads constructor(context: Context, attrs: Attr
 
         var defaultIdx = 0
         if (!hasKeepSame) {
-            val currentLocale = Languages.values().find { GeneralKTUtil.currentLanguageCode() == it.langCode }
+            val currentLocale = Languages.values().find { GeneralKTUtil.currentLanguageCode == it.langCode }
             val defaultLocale = currentLocale ?: Languages.values().find { it.id == Languages.ENGLISH.id }
             // The index is taken from Languages.values(), which matches languageItems only when
             // there is no keep-same entry. indexOfFirst returns -1 on no match, and max clamps

@@ -7,7 +7,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import hashtagmanager.app.R
 
 class LoadingAnimationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : BaseCustomView(context, attrs, defStyleAttr) {
+    : BaseViewModelView(context, attrs, defStyleAttr) {
 
     override val layoutRes: Int
         get() = R.layout.view_loading_animation

@@ -21,7 +21,7 @@ class PopularityProgress @JvmOverloads constructor(context: Context, attrs: Attr
     private val injector = BaseInjector(context)
 
     val baseActivity: BaseActivity
-        get() = injector.getBaseActivity()
+        get() = injector.getHostActivity()
 
     init {
         init(context, attrs, defStyleAttr)

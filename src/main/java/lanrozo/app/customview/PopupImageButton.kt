@@ -26,7 +26,7 @@ class PopupImageButton @JvmOverloads constructor(context: Context, attrs: Attrib
     private val injector = BaseInjector(context)
 
     val baseActivity: BaseActivity
-        get() = injector.getBaseActivity()
+        get() = injector.getHostActivity()
 
     private var popupPosition = Position.BOTTOM
 
@@ -98,7 +98,7 @@ class PopupImageButton @JvmOverloads constructor(context: Context, attrs: Attrib
                 tooltipSrcImg.visibility = View.GONE
             } else {
                 tooltipSrcImg.visibility = View.VISIBLE
-                tooltipSrcImg.setImageBitmap(GeneralKTUtil.decodeBitmap(imageUrl))
+                tooltipSrcImg.setImageBitmap(GeneralKTUtil.decodeBase64Image(imageUrl))
             }
 
             val locationX = screenLocation()[0]

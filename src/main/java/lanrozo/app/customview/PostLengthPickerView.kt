@@ -41,7 +41,7 @@ class PostLengthPickerView @JvmOverloads constructor(
         // If the stored post length id matches no PostLengthEnum entry, the first item is
         // preselected, so setItems never gets -1.
         var index: Int = items.indexOfFirst {
-            it.key == App.app.dataRepository.userData.postLength.id
+            it.key == App.app.dataRepository.profileData.postLength.id
         }
         if (index == -1)
             index = 0
@@ -50,5 +50,5 @@ class PostLengthPickerView @JvmOverloads constructor(
     }
 
     val value: String
-        get() = pickerView.selectedItem
+        get() = pickerView.selectedItem!!
 }

@@ -42,7 +42,7 @@ class PostNowView @JvmOverloads constructor(
     private fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // The plan container is read once here. Later platform changes are worked out against this
         // same container.
-        data = RemoteConfig.PostPlanContentConfig.getModelContainer()
+        data = RemoteConfig.PostPlanContentConfig.value
 
         content = inflate(context, R.layout.post_now_info_view, this) as ViewGroup
         textViewCaption = content.findViewById(R.id.tv_text_caption)
@@ -50,7 +50,7 @@ class PostNowView @JvmOverloads constructor(
 
         lyClick = content.findViewById(R.id.ly_click)
 
-        updateInfo(App.app.dataRepository.userData.platforms)
+        updateInfo(App.app.dataRepository.profileData.platforms)
 
         lyClick.setOnClickListener { onLyClick(context, it) }
     }
@@ -73,7 +73,7 @@ class PostNowView @JvmOverloads constructor(
     private fun onPlatformsChanged(
         platformsEvent: PlatformsEvent
     ) {
-        updateInfo(App.app.dataRepository.userData.platforms)
+        updateInfo(App.app.dataRepository.profileData.platforms)
     }
 
     private fun updateInfo(platforms: SocialPlatforms) {
@@ -102,8 +102,8 @@ class PostNowView @JvmOverloads constructor(
 
         // Remove the observer before observing again. Re-attaching would otherwise register it
         // twice, and LiveData rejects one observer bound to a different owner.
-        App.app.dataRepository.userData.liveDataObject.removeObserver(platformsObserver)
-        App.app.dataRepository.userData.liveDataObject.observe(
+        App.app.dataRepository.profileData.liveDataObject.removeObserver(platformsObserver)
+        App.app.dataRepository.profileData.liveDataObject.observe(
             baseActivity,
             platformsObserver
         )

@@ -47,7 +47,7 @@ class PostPlanComponentView @JvmOverloads constructor(
     }
 
     private fun onPostPlanClick(view: View) {
-        ActivityDialogs.show(baseActivity, "post_plan")
+        ActivityDialogs.showPaywall(baseActivity, "post_plan")
     }
 
     private fun ignoreClick(view: View) {}
@@ -84,11 +84,11 @@ class PostPlanComponentView @JvmOverloads constructor(
             setOnClickListener { onPostPlanClick(it) }
 
             // API 31+ blurs with a RenderEffect. Older versions blur through the paint's mask
-            // filter on the layer type from GeneralKTUtil.featureLevel.
+            // filter on the layer type from GeneralKTUtil.getFeatureLevel().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 textViewHeaderDesc.setRenderEffect(GeneralKTUtil.blurEffectMedium)
             } else {
-                textViewHeaderDesc.setLayerType(GeneralKTUtil.featureLevel, null)
+                textViewHeaderDesc.setLayerType(GeneralKTUtil.getFeatureLevel(), null)
                 textViewHeaderDesc.paint.maskFilter = GeneralKTUtil.strongBlurFilter
             }
         } else {

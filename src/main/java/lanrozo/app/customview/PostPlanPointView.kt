@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.ViewModel
-
 import hashtagmanager.app.R
 
 import lanrozo.app.util.BaseInjector
@@ -25,7 +23,7 @@ class PostPlanPointView @JvmOverloads constructor(
     private lateinit var lineView: View
     private lateinit var lineLayout: RelativeLayout
 
-    private val viewModelHelper = BaseInjector<ViewModel>(context)
+    private val viewModelHelper = BaseInjector(context)
     fun getBaseActivity() = viewModelHelper.getHostActivity()
 
     init {

@@ -117,7 +117,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun onTooltipClick(msg: String, view: View) {
-        baseActivity.showHashtagTip(msg)
+        baseActivity.showBasicMessageDialog(msg)
     }
 
     // Listeners attach to main_view, not to this view.

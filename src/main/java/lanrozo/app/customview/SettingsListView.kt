@@ -36,7 +36,7 @@ class SettingsListView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var listType: SettingsListType
 
     private var collapsible = false
-    val baseActivity: BaseActivity get() = helper.hostActivity
+    val baseActivity: BaseActivity get() = helper.getHostActivity()
 
     private var expanded = true
 
@@ -136,7 +136,7 @@ class SettingsListView @JvmOverloads constructor(context: Context, attrs: Attrib
             onHeaderClick(it)
         }
         // Both observers follow baseActivity's lifecycle and stop when it is destroyed.
-        TagRepository.instance.liveDataObject.observe(baseActivity) {
+        TagRepository.profileData.liveDataObject.observe(baseActivity) {
             onItemsChanged(it)
         }
         // Rebuilds the rows each time ready emits true; a false emission keeps the current rows.

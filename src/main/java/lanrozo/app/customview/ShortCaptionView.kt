@@ -40,7 +40,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var saveImageView: SparkButton
     private lateinit var copyImageView: SparkButton
     private lateinit var mainView: RelativeLayout
-    val baseActivity: BaseActivity get() = helper.hostActivity
+    val baseActivity: BaseActivity get() = helper.getHostActivity()
 
     init {
         initViews(context, attrs, defStyleAttr)
@@ -56,7 +56,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun onCopyClick(unlocked: Boolean, data: ShortQuoteModel, view: View) {
         if (unlocked) {
-            copyImageView.e()
+            copyImageView.playAnimation()
             // FLAG_IGNORE_GLOBAL_SETTING makes the haptic feedback play even when the system
             // haptic setting is off.
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
@@ -66,7 +66,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
             // short captions.
             Toast.makeText(context, context.getString(R.string.copied_quote, "${data.caption.substring(0, 20.coerceAtMost(data.caption.length))}${if (data.caption.length > 20) "..." else ""}"), Toast.LENGTH_SHORT).show()
         } else {
-            ActivityDialogs.showDialog(baseActivity, "short_cap_copy")
+            ActivityDialogs.showPaywall(baseActivity, "short_cap_copy")
         }
     }
 
@@ -79,22 +79,22 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
             HashtagCopier.copyToClipboard(data.category, data.caption)
             Toast.makeText(context, context.getString(R.string.copied_quote, "${data.caption.substring(0, 20.coerceAtMost(data.caption.length))}${if (data.caption.length > 20) "..." else ""}"), Toast.LENGTH_SHORT).show()
         } else {
-            ActivityDialogs.showDialog(baseActivity, "short_cap_copy_main")
+            ActivityDialogs.showPaywall(baseActivity, "short_cap_copy_main")
         }
     }
 
     private fun onSaveClick(unlocked: Boolean, tagData: SavedDataEntity, view: View) {
         if (unlocked) {
-            saveImageView.e()
+            saveImageView.playAnimation()
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
             App.app.scope.launch {
                 // Toggles the saved state keyed by data3: inserts the entry when absent and
                 // deletes it when present.
                 if (!App.app.dataRepository.containsTag(tagData.data3)) {
-                    App.app.db.savedDataDao().insert(tagData)
+                    App.app.db.savedDataDao.insertList(listOf(tagData))
                     // The coroutine may not run on the main thread, so the toast and icon changes
                     // are posted to the main-thread executor.
-                    App.app.executors.mainThread().execute {
+                    App.app.executors.mainThread.execute {
                         Toast.makeText(
                             context, context.getString(R.string.added_to_list_short),
                             Toast.LENGTH_LONG
@@ -105,8 +105,8 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
                         saveImageView.setInactiveImage(R.drawable.list_white)
                     }
                 } else {
-                    App.app.db.savedDataDao().deleteTagSet(tagData.data3)
-                    App.app.executors.mainThread().execute {
+                    App.app.db.savedDataDao.deleteTagSet(tagData.data3)
+                    App.app.executors.mainThread.execute {
                         Toast.makeText(
                             context, context.getString(R.string.cap_deleted),
                             Toast.LENGTH_LONG
@@ -117,7 +117,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
         } else {
-            ActivityDialogs.showDialog(baseActivity, "short_cap_save")
+            ActivityDialogs.showPaywall(baseActivity, "short_cap_save")
         }
     }
 
@@ -129,7 +129,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 textViewCaption.setRenderEffect(GeneralKTUtil.blurEffectMedium)
             } else {
-                textViewCaption.setLayerType(GeneralKTUtil.featureLevel, null)
+                textViewCaption.setLayerType(GeneralKTUtil.getFeatureLevel(), null)
                 textViewCaption.paint.maskFilter = GeneralKTUtil.strongBlurFilter
             }
         } else {
@@ -146,7 +146,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         // The listeners below capture this entity and the unlocked flag, so a later bind replaces
         // them.
-        val tagData = SavedDataEntity.fromQuote(data, SavedDataSource.SAVED)
+        val tagData = SavedDataEntity.fromShortCap(data, SavedDataSource.SAVED)
         if (App.app.dataRepository.containsTag(tagData.data3)) {
             saveImageView.setActiveImage(R.drawable.list_white)
             saveImageView.setInactiveImage(R.drawable.list_white)

@@ -51,9 +51,8 @@ class StepSummaryItemView @JvmOverloads constructor(
         loadingView.visibility = GONE
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.view_step_summary_item
-    }
+    override val layoutRes: Int
+        get() = R.layout.view_step_summary_item
 
     /**
      * A positive delay shows the spinner for that many milliseconds, then reveals the content.

@@ -66,6 +66,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     fun getBaseActivity(): BaseActivity {
-        return activityProvider.hostActivity
+        return activityProvider.getHostActivity()
     }
 }

@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.lifecycle.ViewModel
-
 import hashtagmanager.app.R
 
 import lanrozo.app.App
@@ -23,7 +21,7 @@ class WritingTonePickerView @JvmOverloads constructor(
     private lateinit var content: ViewGroup
     private lateinit var pickerView: DropdownPickerView
 
-    private val viewModelHelper = BaseInjector<ViewModel>(context)
+    private val viewModelHelper = BaseInjector(context)
     fun getBaseActivity() = viewModelHelper.getHostActivity()
 
     init {
@@ -57,27 +55,27 @@ class WritingTonePickerView @JvmOverloads constructor(
             if (keepSame) listOf(DropdownPickerItem(key = null, text = context.getString(R.string.keep_same))) +
                     WritingToneEnum.values().map {
                         DropdownPickerItem(
-                            key = it.getId(),
-                            text = context.getString(it.getText())
+                            key = it.id,
+                            text = context.getString(it.text)
                         )
                     }
             else WritingToneEnum.values().map {
                 DropdownPickerItem(
-                    key = it.getId(),
-                    text = context.getString(it.getText())
+                    key = it.id,
+                    text = context.getString(it.text)
                 )
             }
 
-        val currentWritingTone = App.getInstance().getDataRepository().getUserPreferences().getWritingTone()
+        val currentWritingTone = App.getInstance().getDataRepository().profileData.writingTone
         // Matching by key keeps the saved tone selected whether or not the keep-same entry is
         // present. If nothing matches, the first item is selected.
         val index =
-            items.indexOfFirst { it.key == currentWritingTone.getId() }.takeIf { it != -1 } ?: 0
+            items.indexOfFirst { it.key == currentWritingTone.id }.takeIf { it != -1 } ?: 0
 
         pickerView.setItems(items, index, null)
     }
 
-    fun getValue() = pickerView.getSelectedItem()
+    fun getValue() = pickerView.selectedItem
 
     companion object {
         // Index of the keep-same attribute within AttrStyleables.WritingTonePickerView, as read by

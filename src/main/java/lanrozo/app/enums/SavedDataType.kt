@@ -73,7 +73,7 @@ enum class SavedDataType(
      * The when has no else, so adding an entry will not compile until it is mapped here. HASHTAGS,
      * QUOTES and SHORT_CAP have no tool and return null.
      */
-    fun getGptType(): GPTToolsType? {
+    val gptType: GPTToolsType? get() {
         return when (this) {
             AUTO_POST -> GPTToolsType.AUTO_POST_WRITER
             TAG_TRANSFORM -> GPTToolsType.TAG_TRANSFORM

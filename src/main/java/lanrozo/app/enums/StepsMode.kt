@@ -1,7 +1,7 @@
 package lanrozo.app.enums
 
 import lanrozo.app.models.StepsInfoModel
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 
 enum class StepsMode(val value: String) {
     SETTINGS(value = "SETTINGS"),
@@ -13,7 +13,7 @@ enum class StepsMode(val value: String) {
      */
     val stepsArray: List<Int>
         get() {
-            val steps: StepsInfoModel = ConfigValue.StepsInfoConfig.value
+            val steps: StepsInfoModel = RemoteConfig.StepsInfoConfig.value
             return when (this) {
                 MAIN -> (steps.steps.indices).toList()
                 SETTINGS -> listOf()

@@ -10,16 +10,16 @@ data class EmojiDescModel(
 ) {
     // Localized text if available, otherwise the plain value
     fun getDesc(): String {
-        // A null from localize falls back to desc, so the result is never null.
-        val loc: String? = GeneralKTUtil.instance.localize(localizedDesc)
+        // A null from getStringByName falls back to desc, so the result is never null.
+        val loc: String? = GeneralKTUtil.instance.getStringByName(localizedDesc)
         return if (loc != null) loc else desc
     }
 
     /**
-     * Same fallback as getDesc: header is returned whenever localize gives null.
+     * Same fallback as getDesc: header is returned whenever getStringByName gives null.
      */
     fun getHeader(): String {
-        val loc: String? = GeneralKTUtil.instance.localize(localizedHeader)
+        val loc: String? = GeneralKTUtil.instance.getStringByName(localizedHeader)
         return if (loc != null) loc else header
     }
 }

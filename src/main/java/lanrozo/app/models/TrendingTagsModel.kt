@@ -1,6 +1,6 @@
 package lanrozo.app.models
 
-import com.google.firestore.bundle.DIl.pOCNvecg
+import androidx.core.app.messages.StringConstants
 
 data class TrendingTagsModel(
         val tag: String,
@@ -12,6 +12,6 @@ data class TrendingTagsModel(
      * Replaces the generated toString; a constant suffix is appended after order.
      */
     override fun toString(): String {
-        return "TrendingTagsModel(tag=$tag, trend=$trend, popularity=$popularity, order=$order" + pOCNvecg.EUrIAFtTbRDcfb
+        return "TrendingTagsModel(tag=$tag, trend=$trend, popularity=$popularity, order=$order" + StringConstants.closeParen
     }
 }

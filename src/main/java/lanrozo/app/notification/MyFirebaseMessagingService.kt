@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import hashtagmanager.app.R
 
-import billing.ActivityDialogs
+import dialogs.ActivityDialogs
 import lanrozo.app.App
 import lanrozo.app.activities.publicpage.SplashActivity
 import lanrozo.app.models.NotificationDataModel
@@ -33,9 +33,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // falls back to the message channel.
         val notification = remoteMessage.notification
 
-        val title = notification?.d() ?: ""
-        val body = notification?.a() ?: ""
-        val channel = notification?.b() ?: App.app.getString(R.string.not_channel_message_id)
+        val title = notification?.title ?: ""
+        val body = notification?.body ?: ""
+        val channel = notification?.channelId ?: App.app.getString(R.string.not_channel_message_id)
         // An absent notificationId gives id 0. A value that is not an integer makes
         // Integer.valueOf throw NumberFormatException.
         val id = if (remoteMessage.data["notificationId"] != null) Integer.valueOf(remoteMessage.data["notificationId"].toString()) else 0
@@ -45,13 +45,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /** Muestra una notificación con datos de búsqueda personalizada. */
     private fun showNotificationWithData(remoteMessage: RemoteMessage) {
-        val data = GeneralKTUtil.gson.i(remoteMessage.data["notWithData"], NotificationDataModel::class.java)
+        val data = GeneralKTUtil.gson.fromJson(remoteMessage.data["notWithData"], NotificationDataModel::class.java)
 
-        val channel = remoteMessage.notification?.b() ?: App.app.getString(R.string.not_channel_message_id)
+        val channel = remoteMessage.notification?.channelId ?: App.app.getString(R.string.not_channel_message_id)
 
         // The notification shows only when the flag for the user's current subscription state is
         // set. If both flags are false, nothing is shown.
-        if ((ActivityDialogs.isSubscriber() && data.showSubscriber) || (!ActivityDialogs.isSubscriber() && data.showNonSubscriber)) {
+        if ((ActivityDialogs.isPremium() && data.showSubscriber) || (!ActivityDialogs.isPremium() && data.showNonSubscriber)) {
             val intent = Intent(App.app, SplashActivity::class.java)
             intent.action = Intent.ACTION_MAIN
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
@@ -71,7 +71,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 App.app,
                 0,
                 intent,
-                GeneralKTUtil.pendingIntentFlags
+                GeneralKTUtil.getPendingIntentFlags()
             )
 
             // Without a payload id, every such notification uses 102, and each one replaces the
@@ -90,7 +90,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             remoteMessage.data.containsKey("subsVerify") ->
                 App.app.gpClient.logRemoteMessage(remoteMessage.data["subsVerify"]!!)
 
-            remoteMessage.data.containsKey("refreshConfig") -> AppPreferences.setRefreshConfig(true)
+            remoteMessage.data.containsKey("refreshConfig") -> AppPreferences.setNeedsRefresh(true)
 
             remoteMessage.data.containsKey("refreshAppStart") -> AppPreferences.setAppStartTime(0L)
 
@@ -108,11 +108,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Only the "subs" key leads to a winback notification. Any other key ends the attempt
         // silently.
         App.app.gpClient.queryExistingPurchases { subsKey ->
-            App.app.executors.background.execute {
+            App.app.executors.cached.execute {
 
                 if (subsKey == "subs") {
                     android.util.Log.d("Billing", "D1")
-                    val data = GeneralKTUtil.gson.i(remoteMessage.data["winback"], WinbackDataNotificationModel::class.java)
+                    val data = GeneralKTUtil.gson.fromJson(remoteMessage.data["winback"], WinbackDataNotificationModel::class.java)
 
                     val isElegible = ActivityDialogs.isWinbackEligible()
                     val isCancel = ActivityDialogs.isCancelled()
@@ -125,7 +125,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     if (!isElegible && trial == 0) {
                         App.app.scope.launch {
                             delay(4000)
-                            App.app.executors.background.execute {
+                            App.app.executors.cached.execute {
                                 processWinbackNotification(remoteMessage, 1)
                             }
                         }
@@ -181,7 +181,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 App.app,
                                 0,
                                 intentReset,
-                                GeneralKTUtil.pendingIntentFlags
+                                GeneralKTUtil.getPendingIntentFlags()
                             )
 
                             val channel = App.app.getString(R.string.not_channel_interaction_id)

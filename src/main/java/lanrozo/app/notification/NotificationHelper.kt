@@ -1,9 +1,11 @@
 package lanrozo.app.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -60,23 +62,28 @@ object NotificationHelper {
                 App.app,
                 0,
                 homeIntent,
-                GeneralKTUtil.pendingIntentFlags
+                GeneralKTUtil.getPendingIntentFlags()
             )
         } else {
             intent
         }
 
         val notificationBuilder = NotificationCompat.Builder(App.app, channel)
-            .t(icon)
-            .j(title)
-            .i(content)
-            .e(true)
-            .h(resultPendingIntent)
-            .setStyle(NotificationCompat.BigTextStyle().h(content))
+            .setSmallIcon(icon)
+            .setContentTitle(title)
+            .setContentText(content)
+            .setAutoCancel(true)
+            .setContentIntent(resultPendingIntent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(content))
 
         val notificationManager = App.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From Android 8 a notification shows only on a channel that exists; creating one again
+        // changes nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // Notifying with an id already on screen updates that notification instead of adding
         // another.
-        notificationManager.notify(id, notificationBuilder.b())
+        notificationManager.notify(id, notificationBuilder.build())
     }
 }

@@ -12,7 +12,7 @@ import lanrozo.app.models.TagFinderResultModel
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.EventQueue
 import lanrozo.app.util.SingleEventLiveData
-import preferences.PlatformsEvents
+import events.PlatformsEvents
 
 /**
  * Singleton whose init runs on first access. Because init calls setValue and observeForever, that
@@ -43,6 +43,19 @@ object TagRepository {
         get() = _selectedTags
     val ready = MutableLiveData<Boolean>()
     val remoteConfigStatus = MutableLiveData<RemoteConfigStatus>()
+    private val _refreshTrigger = MutableLiveData<Boolean>()
+    private val recentHashtagsChanged = MutableLiveData<Boolean>()
+
+    /**
+     * Views that depend on the user's access (such as the copy sheet's platform options) refresh
+     * when this turns true.
+     */
+    fun refreshTrigger(): MutableLiveData<Boolean> = _refreshTrigger
+
+    /**
+     * Set to true each time a copy option is written.
+     */
+    fun getRecentHashtagsChanged(): MutableLiveData<Boolean> = recentHashtagsChanged
 
     fun setTags(list: List<String> = emptyList()) {
         // postValue applies the list later on the main thread, so a read of value straight after
@@ -87,8 +100,8 @@ object TagRepository {
     }
 
     /**
-     * Checks the saved tags from the database, not the selection, and compares the string
-     * untrimmed.
+     * Checks the saved rows' contents (data3) from the database, not the selection, and compares
+     * the string untrimmed.
      */
     fun containsTag(tagString: String): Boolean {
         return tags.value.orEmpty().contains(tagString)
@@ -105,12 +118,12 @@ object TagRepository {
         // Restores the selection persisted by setTags, addTag and removeTag.
         _selectedTags.value = AppPreferences.getSelectedTags()
 
-        // Mirrors at most 600 saved tags into tags. The observer is never removed, so it lasts as
-        // long as the process.
-        App.getInstance().db.tagDao()
-            .getSavedTags(SavedDataSource.SAVED, 600)
+        // Mirrors the contents of at most 600 saved rows into tags. The observer is never removed,
+        // so it lasts as long as the process.
+        App.getInstance().db.savedDataDao
+            .getBySourceLive(SavedDataSource.SAVED, 600)
             .observeForever { savedTags ->
-                tags.value = savedTags.map { it.tag }
+                tags.value = savedTags.map { it.data3 }
             }
     }
 }

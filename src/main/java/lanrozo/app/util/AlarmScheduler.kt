@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import billing.BillingManager
+import dialogs.ActivityDialogs
 import lanrozo.app.App
 import lanrozo.app.implementations.AlarmBroadcastReceiver
 
@@ -68,7 +68,7 @@ object AlarmScheduler {
         // flag, so a premium user ends with no alarm and the flag false.
         cancelAlarm(context)
 
-        if (!BillingManager.isPremium()) {
+        if (!ActivityDialogs.isPremium()) {
             val pendingIntent = createAlarmIntent(context, ALARM_REQUEST_CODE)
 
             val notificationCount = AppPreferences.getNotificationCount()
@@ -77,11 +77,11 @@ object AlarmScheduler {
             // from 3 on nothing is scheduled.
             val triggerTime = when {
                 notificationCount == 0 -> {
-                    RemoteConfigItem.NotificationParamsConfig.getValue().firstNotificationNonBuyerMs
+                    RemoteConfig.NotificationParamsConfig.value.firstNotificationNonBuyerMs
                 }
 
-                notificationCount < RemoteConfigItem.NotificationParamsConfig.getValue().secondaryNotificationTimes -> {
-                    RemoteConfigItem.NotificationParamsConfig.getValue().secondaryNotificationNonBuyerMs
+                notificationCount < RemoteConfig.NotificationParamsConfig.value.secondaryNotificationTimes -> {
+                    RemoteConfig.NotificationParamsConfig.value.secondaryNotificationNonBuyerMs
                 }
 
                 else -> {

@@ -2,8 +2,8 @@ package lanrozo.app.util
 
 import androidx.media.EFHu.deEJIRRVitNx
 
-import appstate.ActivityDialogs
-import deviceinfo.PlatformsEvents
+import dialogs.ActivityDialogs
+import events.PlatformsEvents
 import lanrozo.app.App
 import lanrozo.app.enums.PostLengthEnum
 import lanrozo.app.enums.SocialMediaUserType
@@ -13,7 +13,7 @@ import lanrozo.app.enums.StepCreateType
 import lanrozo.app.enums.StepViewEnum
 import lanrozo.app.enums.StepsMode
 import lanrozo.app.enums.WritingToneEnum
-import j6.a_2
+import android.os.Bundle
 
 /**
  * Every log method calls setUserProperties first, so the properties reflect current state when
@@ -24,26 +24,26 @@ object AnalyticsLogger {
     fun logBuyProOpen(from: String, isIntroductory: Boolean) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
-        params.c("from", from)
-        params.c("is_introductory", isIntroductory.toString())
-        analytics.logEvent("buy_pro_open", params.a())
+        val params = Bundle()
+        params.putString("from", from)
+        params.putString("is_introductory", isIntroductory.toString())
+        analytics.logEvent("buy_pro_open", params)
     }
 
     fun logBuyProClose(from: String, isIntroductory: Boolean, isSubscribed: Boolean) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
-        params.c("from", from)
-        params.c("is_introductory", isIntroductory.toString())
-        params.c("is_subscribed", isSubscribed.toString())
-        analytics.logEvent("buy_pro_close", params.a())
+        val params = Bundle()
+        params.putString("from", from)
+        params.putString("is_introductory", isIntroductory.toString())
+        params.putString("is_subscribed", isSubscribed.toString())
+        analytics.logEvent("buy_pro_close", params)
     }
 
     fun setUserProperties() {
         // An empty or whitespace-only config is reported as "none" rather than as a blank
         // property.
-        val config = ConfigValue.AbTestCategoryConfig.value.ifBlank { "none" }
+        val config = RemoteConfig.AbTestCategoryConfig.value.ifBlank { "none" }
         App.app.firebaseAnalytics.setUserProperty(
             deEJIRRVitNx.BlBnvtd,
             ActivityDialogs.currentState.toString()
@@ -68,37 +68,37 @@ object AnalyticsLogger {
     ) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
-        params.c("platform", platforms.valueName)
-        params.c("user_type", userType.value)
-        params.c("output_length", postLengthEnum.id)
-        params.c("writing_tone", writingToneEnum.id)
+        val params = Bundle()
+        params.putString("platform", platforms.valueName)
+        params.putString("user_type", userType.value)
+        params.putString("output_length", postLengthEnum.id)
+        params.putString("writing_tone", writingToneEnum.id)
         // Topics are joined with ", ", e.g. [a, b] gives "a, b". An empty list sends "".
-        params.c("topics", topics.map { it.value }.joinToString())
-        params.c("tool", type.value)
-        params.c("is_success", isSuccess.toString())
-        analytics.logEvent("setup_completed", params.a())
+        params.putString("topics", topics.map { it.value }.joinToString())
+        params.putString("tool", type.value)
+        params.putString("is_success", isSuccess.toString())
+        analytics.logEvent("setup_completed", params)
     }
 
     fun logStepOpen(step: StepViewEnum, stepsMode: StepsMode) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
-        params.c("step", step.value)
-        params.c("step_mode", stepsMode.value)
-        analytics.logEvent(deEJIRRVitNx.KmYqaXwxQupY, params.a())
+        val params = Bundle()
+        params.putString("step", step.value)
+        params.putString("step_mode", stepsMode.value)
+        analytics.logEvent(deEJIRRVitNx.KmYqaXwxQupY, params)
     }
 
     fun logStepClose(step: StepViewEnum, mode: StepsMode, durationMs: Long, isSuccess: Boolean) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
-        params.c("step", step.value)
-        params.c("step_mode", mode.value)
-        params.c("is_success", isSuccess.toString())
+        val params = Bundle()
+        params.putString("step", step.value)
+        params.putString("step_mode", mode.value)
+        params.putString("is_success", isSuccess.toString())
         // Duration goes out as a number, while is_success goes out as a "true"/"false" string.
-        params.b("duration_ms", durationMs)
-        analytics.logEvent("step_close", params.a())
+        params.putLong("duration_ms", durationMs)
+        analytics.logEvent("step_close", params)
     }
 
     fun logWinbackNotify(
@@ -110,14 +110,14 @@ object AnalyticsLogger {
     ) {
         setUserProperties()
         val analytics = App.app.firebaseAnalytics
-        val params = a_2()
+        val params = Bundle()
         // This event sends its flags as 1 or 0 numbers under camelCase keys, unlike the other
         // events' string flags and snake_case keys.
-        params.b("isCancellation", if (isCancellation) 1L else 0L)
-        params.b("hasCancellation", if (hasCancellation) 1L else 0L)
-        params.b("hasWinback", if (hasWinback) 1L else 0L)
-        params.b("discount", discount.toLong())
-        params.b("trial", trial.toLong())
-        analytics.logEvent("winback_notify", params.a())
+        params.putLong("isCancellation", if (isCancellation) 1L else 0L)
+        params.putLong("hasCancellation", if (hasCancellation) 1L else 0L)
+        params.putLong("hasWinback", if (hasWinback) 1L else 0L)
+        params.putLong("discount", discount.toLong())
+        params.putLong("trial", trial.toLong())
+        analytics.logEvent("winback_notify", params)
     }
 }

@@ -1,7 +1,7 @@
 package lanrozo.app.util
 
 import com.google.firebase.messaging.FirebaseMessaging
-import d5.h_2
+import com.google.android.gms.tasks.Task
 import lanrozo.app.App
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.DeviceRegisterInput
@@ -12,16 +12,16 @@ object DeviceRegistration {
     fun register(fcmToken: String? = null) {
         if (fcmToken == null) {
             // Without a token, registration waits for the asynchronous fetch.
-            FirebaseMessaging.o().r().c { onTokenResult(it) }
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { onTokenResult(it) }
         } else {
             internalRegister(fcmToken)
         }
     }
 
-    private fun onTokenResult(task: h_2<String>) {
-        if (!task.o()) return
+    private fun onTokenResult(task: Task<String>) {
+        if (!task.isSuccessful) return
         // Either failed check ends here without registering or saving anything.
-        val fcmToken = task.k() ?: return
+        val fcmToken = task.result ?: return
         internalRegister(fcmToken)
     }
 

@@ -44,18 +44,18 @@ class DividerPickerOptions(
     override fun buildPickerItems(tagList: List<String>): List<PickerAdapterInfoData> =
         values.map { option ->
             PickerAdapterInfoData(
-                title = option.title,
-                description = if (tagList.isEmpty()) option.description else HashtagCopier.createCopyText(
+                tvHeader = option.title,
+                tvDesc = if (tagList.isEmpty()) option.description else HashtagCopier.createCopyText(
                     tagList,
                     platform,
+                    tagCount = -1,
                     dotCount = -1,
-                    lineBreakCount = -1,
-                    isRandomOrder = false,
-                    divider = option,
-                    extraTags = emptyList(),
-                    maxTags = -1
+                    includeHandle = false,
+                    copySpacer = option,
+                    fixedTags = emptyList(),
+                    maxCharacters = -1
                 ),
-                value = option.value
+                idItem = option.value
             )
         }
 

@@ -38,7 +38,7 @@ class DotCountPickerOptions(
         defaultValue
     }
 
-    override fun getPickerMode(): CopyPickerOptionsView.CopyPickerMode =
+    override val pickerMode: CopyPickerOptionsView.CopyPickerMode =
         CopyPickerOptionsView.CopyPickerMode.SEEKBAR
 
     override fun getPreferenceKey(): String =

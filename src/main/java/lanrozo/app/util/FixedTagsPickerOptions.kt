@@ -8,11 +8,11 @@ import lanrozo.app.util.extensions.normalizeTag
 
 class FixedTagsPickerOptions(platform: SocialPlatforms): PickerOptions<String>(
     platform = platform,
-    title = App.getInstance().getString(R.string.picker_fixed_title),
+    textHeader = App.getInstance().getString(R.string.picker_fixed_title),
     values = emptyList<String>(),
     defaultValue = "-",
 ) {
-    override fun getPickerMode() = CopyPickerOptionsView.CopyPickerMode.FIXED
+    override val pickerMode = CopyPickerOptionsView.CopyPickerMode.FIXED
 
     override fun getPreferenceKey(): String {
         return "FixedTagsPickerOptions"
@@ -30,19 +30,19 @@ class FixedTagsPickerOptions(platform: SocialPlatforms): PickerOptions<String>(
         var finalValue = value
         if (value.contains("#")) {
             val split = value.split("#")
-            finalValue = normalizeTag(split[1])
+            finalValue = split[1].normalizeTag()
             for (i in 2 until split.size) {
-                finalValue += " ${normalizeTag(split[i])}"
+                finalValue += " ${split[i].normalizeTag()}"
             }
         }
         return finalValue
     }
 
-    override fun describe(value: String): String {
+    override fun formatDescription(value: String): String {
         return App.getInstance().getString(R.string.picker_fixed_desc)
     }
 
-    override fun getEditHint(value: String): String {
+    override fun formatDisplay(value: String): String {
         return App.getInstance().getString(R.string.edit_underline)
     }
 

@@ -25,9 +25,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import encoding.Base64Encoder
-
 import hashtagmanager.app.R
+
+import dialogs.ActivityDialogs
 
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.callables.CallableServices
@@ -41,6 +41,7 @@ import lanrozo.app.util.extensions.hashUniqueId
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.ConfigurationCompat
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -58,6 +59,10 @@ import kotlinx.coroutines.launch
 import org.apache.commons.codec.language.ddFM.oxBlP
 
 object GeneralKTUtil {
+
+    val instance get() = this
+
+    val isFreeUser get() = !ActivityDialogs.isPremium()
 
     private val alphanumericChars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
 
@@ -89,7 +94,7 @@ object GeneralKTUtil {
     }
 
     @Suppress("SameParameterValue")
-    fun randomAlphanumeric(length: Int, random: kotlin.random.Random) : String {
+    fun randomAlphanumeric(length: Int, random: kotlin.random.Random = kotlin.random.Random) : String {
         // The alphabet order is part of the output: with a seeded random, reordering it changes
         // every name derived from that seed.
         val chars = ('A'..'Z') + ('a'..'z') + ('0'..'9')
@@ -101,8 +106,8 @@ object GeneralKTUtil {
     val currentLocale get() = Locale(currentLanguageCode)
 
     val currentLanguageCode: String get() {
-        val currentLang = if(!AppCompatDelegate.getApplicationLocales().isEmpty) {
-            AppCompatDelegate.getApplicationLocales()[0]?.toLanguageTag() ?: Locale.getDefault().toLanguageTag()
+        val currentLang = if(!ConfigurationCompat.getLocales(app.resources.configuration).isEmpty) {
+            ConfigurationCompat.getLocales(app.resources.configuration)[0]?.toLanguageTag() ?: Locale.getDefault().toLanguageTag()
         } else {
             Locale.getDefault().toLanguageTag()
         }
@@ -124,6 +129,8 @@ object GeneralKTUtil {
         }
         return app.appContext.getString(resourceId)
     }
+
+    fun getStringOrNull(name: String?) = getStringByName(name)
 
     fun getStringForLocale(desiredLocale: Locale, resourceId: Int): String {
         val desiredLanguageTag = desiredLocale.toLanguageTag()
@@ -166,7 +173,7 @@ object GeneralKTUtil {
         val localizedString = getStringByName(stringResourceName)
         // A bundled resource wins over remote text. The remote map is tried for the app language,
         // then "en", and null is returned if neither exists.
-        return localizedString ?: remoteLocalizedStrings?.get(app.getLanguage().language) ?: remoteLocalizedStrings?.get("en")
+        return localizedString ?: remoteLocalizedStrings?.get(app.locale.language) ?: remoteLocalizedStrings?.get("en")
     }
 
     fun getDeviceInfo() : String {
@@ -186,9 +193,9 @@ object GeneralKTUtil {
     }
 
     val gson: Gson = GsonBuilder()
-        .d(8)
+        .excludeFieldsWithModifiers(8)
         .setDateFormat(0, 0)
-        .c().create()
+        .disableHtmlEscaping().create()
 
      fun readAssetText(fileName: String): String? {
         return try {
@@ -201,7 +208,7 @@ object GeneralKTUtil {
 
 
     fun determineAdvertisingInfo() {
-        val advertisingId = app.dataRepository.getDeviceData().uniqueId
+        val advertisingId = app.dataRepository.appContextData.uniqueId
         // Runs only while no id is stored. Failures are swallowed and leave it blank, so a later
         // call tries again.
         if(advertisingId.isNullOrBlank()) {
@@ -211,8 +218,8 @@ object GeneralKTUtil {
                         // getAdvertisingIdInfo blocks and must not be called on the main thread.
                         val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(app.appContext)
                         adInfo.id?.let {
-                            app.dataRepository.getDeviceData().uniqueId = it.hashUniqueId()
-                            app.dataRepository.getDeviceData().cache()
+                            app.dataRepository.appContextData.uniqueId = it.hashUniqueId()
+                            app.dataRepository.appContextData.cache()
                         }
                     }
                     .onFailure {  }
@@ -319,7 +326,7 @@ object GeneralKTUtil {
     /**
      * The +1 keeps the last day usable. With a limit of 3, 3 days used leaves 1 and 4 leaves 0.
      */
-    val remainingDays get() = ConfigValue.FreeAiToolUsageConfig.value - AppPreferences.getDaysUsed() + 1
+    val remainingDays get() = RemoteConfig.FreeAiToolUsageConfig.value - AppPreferences.getDaysUsed() + 1
 
     fun hasRemainingDays() = remainingDays > 0
 
@@ -335,7 +342,7 @@ object GeneralKTUtil {
         val byteArrayOutputStream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
         val byteArray = byteArrayOutputStream.toByteArray()
-        return Base64Encoder.encode(byteArray)
+        return Base64.encodeToString(byteArray, Base64.DEFAULT)
     }
 
 
@@ -362,7 +369,7 @@ object GeneralKTUtil {
     fun isCountryAllowed(): Boolean {
         // "all" blocks every country. An unknown country gives "" and stays allowed unless "all"
         // is listed. Entries must be lowercase.
-        return !ConfigValue.GptClosedCountriesConfig.value.list.let { 
+        return !RemoteConfig.GptClosedCountriesConfig.value.list.let { 
             it.contains("all") || it.contains(getCountryIso(app).lowercase())
         }
     }
@@ -510,7 +517,7 @@ object GeneralKTUtil {
     }
 
     fun getFeatureLevel(): Int {
-        val targetSDK = ConfigValue.BlurLayerTypeConfig.value.toInt()
+        val targetSDK = RemoteConfig.BlurLayerTypeConfig.value.toInt()
         // The config value is a minimum SDK level. A value of 0 or less always selects software
         // layers.
         return if(targetSDK > 0 && Build.VERSION.SDK_INT >= targetSDK) {

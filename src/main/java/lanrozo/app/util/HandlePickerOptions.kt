@@ -15,18 +15,17 @@ class HandlePickerOptions(
     pickerDefaultValue: Boolean
 ) : PickerOptions<Boolean>(
     platform = platform,
-    name = App.getInstance().getString(
+    textHeader = App.getInstance().getString(
         R.string.picker_add_handle_title,
         "@",
-        RemoteConfigItem.SocialHandlesConfig.getValue().getValueForPlatform(platform)
+        RemoteConfig.SocialHandlesConfig.value.getValueForPlatform(platform)
     ),
-    pickerValues = listOf(true, false),
-    pickerDefaultValue = pickerDefaultValue
+    values = listOf(true, false),
+    defaultValue = pickerDefaultValue
 ) {
     override val pickerMode: CopyPickerOptionsView.CopyPickerMode
         get() = CopyPickerOptionsView.CopyPickerMode.CHECKBOX
-    override val preferenceKey: String
-        get() = "HandlePickerOptions"
+    override fun getPreferenceKey(): String = "HandlePickerOptions"
 
     override fun formatDisplay(value: Boolean): String {
         return value.toString()
@@ -40,11 +39,11 @@ class HandlePickerOptions(
         return App.getInstance().getString(
             R.string.picker_add_handle_desc,
             "@",
-            RemoteConfigItem.SocialHandlesConfig.getValue().getValueForPlatform(platform)
+            RemoteConfig.SocialHandlesConfig.value.getValueForPlatform(platform)
         )
     }
 
-    override fun formatValue(value: Boolean): String {
+    override fun toStorageString(value: Boolean): String {
         return value.toString()
     }
 
@@ -56,7 +55,7 @@ class HandlePickerOptions(
         return try {
             value.toBoolean()
         } catch (t: Throwable) {
-            pickerDefaultValue
+            defaultValue
         }
     }
 }

@@ -24,13 +24,13 @@ object HashtagCopier {
         fixedTags: List<String>? = null,
         maxCharacters: Int? = null
     ): String {
-            val pickerOptions = platform.getCopyOptions()
+            val pickerOptions = platform.copyOptions
 
             // An explicit argument wins, then the platform's saved picker value, then the fallback
             // after the last elvis.
             val selectedLooks: CopyHashtagLooks = looks
                 ?: pickerOptions.filterIsInstance<LookPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: CopyHashtagLooks.STANDARD
@@ -38,36 +38,36 @@ object HashtagCopier {
             // -1 means no tag limit, matching the check in getLimitedTags.
             val selectedTagCount: Int = tagCount
                 ?: pickerOptions.filterIsInstance<TagCountPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: -1
 
             val selectedDotCount: Int = dotCount
                 ?: pickerOptions.filterIsInstance<DotCountPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: 0
 
             val selectedIncludeHandle: Boolean = includeHandle
                 ?: pickerOptions.filterIsInstance<HandlePickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: false
 
             val selectedCopySpacer: CopyDividers = copySpacer
                 ?: pickerOptions.filterIsInstance<DividerPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: CopyDividers.NOTHING
 
-            // Fixed tags come from the option's tags, not from getSavedValue.
+            // Fixed tags come from the option's tags, not from readSavedValue.
             val selectedFixedTags: List<String> = fixedTags
                 ?: pickerOptions.filterIsInstance<FixedTagsPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().tags
+                if (it.isNotEmpty()) return@let it.first().getTags()
                 else return@let null
             }
                 ?: emptyList()
@@ -75,13 +75,13 @@ object HashtagCopier {
             // -1 means no character limit.
             val selectedMaxCharacters: Int = maxCharacters
                 ?: pickerOptions.filterIsInstance<MaxCharacterPickerOptions>().let {
-                if (it.isNotEmpty()) return@let it.first().getSavedValue()
+                if (it.isNotEmpty()) return@let it.first().readSavedValue()
                 else return@let null
             }
                 ?: -1
 
             val handleString: String =
-                if (selectedIncludeHandle) ConfigValue.SOCIAL_HANDLES.getValue().getValueForPlatform(platform)
+                if (selectedIncludeHandle) RemoteConfig.SocialHandlesConfig.value.getValueForPlatform(platform)
                 else ""
 
             // Build
@@ -127,7 +127,7 @@ private fun buildTagListString(
         // Without a handle, the last tag gets no trailing spacer
         val useExtraSpaces =
             handleText.isEmpty() && it == sortedTags.last()
-        tagsText += formatTag(it) + if (useExtraSpaces) "" else spacerString
+        tagsText += it.formatTag() + if (useExtraSpaces) "" else spacerString
     }
 
     // Output order is dot rows, tags, then the handle.

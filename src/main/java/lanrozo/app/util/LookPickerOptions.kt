@@ -15,12 +15,11 @@ class LookPickerOptions(
     pickerDefaultValue: CopyHashtagLooks
 ) : PickerListOptions<CopyHashtagLooks>(
     platform = platform,
-    name = App.getInstance().getString(R.string.picker_look_title),
-    pickerValues = CopyHashtagLooks.values().toList(),
-    pickerDefaultValue = pickerDefaultValue
+    textHeader = App.getInstance().getString(R.string.picker_look_title),
+    values = CopyHashtagLooks.values().toList(),
+    defaultValue = pickerDefaultValue
 ) {
-    override val preferenceKey: String
-        get() = "LookPickerOptions"
+    override fun getPreferenceKey(): String = "LookPickerOptions"
 
     override fun formatDisplay(value: CopyHashtagLooks): String {
         return value.title
@@ -31,7 +30,7 @@ class LookPickerOptions(
         return value.description.substringAfter(".")
     }
 
-    override fun formatValue(value: CopyHashtagLooks): String {
+    override fun toStorageString(value: CopyHashtagLooks): String {
         return value.value
     }
 
@@ -39,28 +38,28 @@ class LookPickerOptions(
      * A stored value that matches no look falls back to the default.
      */
     override fun parseValue(value: String): CopyHashtagLooks {
-        return CopyHashtagLooks.values().find { it.value == value } ?: pickerDefaultValue
+        return CopyHashtagLooks.values().find { it.value == value } ?: defaultValue
     }
 
     /**
      * With tags given, each item previews the copy text in that look. Without tags, it shows the
      * full description, not cut at ".".
      */
-    override fun getPickerListItems(tagList: List<String>): List<PickerAdapterInfoData> {
-        return pickerValues.map { value ->
+    override fun buildPickerItems(tagList: List<String>): List<PickerAdapterInfoData> {
+        return values.map { value ->
             PickerAdapterInfoData(
-                title = value.title,
-                description = if(tagList.isEmpty()) value.description else HashtagCopier.createCopyText(
-                    tagList = tagList,
+                tvHeader = value.title,
+                tvDesc = if(tagList.isEmpty()) value.description else HashtagCopier.createCopyText(
+                    tags = tagList,
                     platform = platform,
-                    look = value,
-                    -1,
-                    -1,
-                    false,
-                    excludedTags = emptyList(),
-                    maxTagCount = -1
+                    looks = value,
+                    tagCount = -1,
+                    dotCount = -1,
+                    includeHandle = false,
+                    fixedTags = emptyList(),
+                    maxCharacters = -1
                 ),
-                value = value.value,
+                idItem = value.value,
             )
         }
     }

@@ -19,7 +19,7 @@ class MaxCharacterPickerOptions(
      * Stored per platform as "MaximumCharacterPickerOptions_" plus the platform value.
      */
     override fun getPreferenceKey() = "MaximumCharacterPickerOptions"
-    override fun getPickerMode() = CopyPickerOptionsView.CopyPickerMode.SEEKBAR
+    override val pickerMode = CopyPickerOptionsView.CopyPickerMode.SEEKBAR
     /**
      * Text that is not a valid Int falls back to defaultValue rather than throwing.
      */
@@ -28,8 +28,8 @@ class MaxCharacterPickerOptions(
     /**
      * The description ignores value, so every step of the seekbar shows the same text.
      */
-    override fun describe(value: Int) = App.getInstance()
+    override fun formatDescription(value: Int) = App.getInstance()
         .getString(R.string.picker_max_char_desc)
-    override fun toLabel(value: Int) = value.toString()
-    override fun toStorageValue(value: Int) = value.toString()
+    override fun formatDisplay(value: Int) = value.toString()
+    override fun toStorageString(value: Int) = value.toString()
 }

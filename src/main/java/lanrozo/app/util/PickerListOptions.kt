@@ -14,7 +14,7 @@ abstract class PickerListOptions<T>(
     /**
      * Final, so every list option uses the picker mode and cannot switch to a seekbar.
      */
-    final override fun getPickerMode() = CopyPickerOptionsView.CopyPickerMode.PICKER
+    final override val pickerMode = CopyPickerOptionsView.CopyPickerMode.PICKER
     abstract fun buildPickerItems(tagList: List<String>): List<PickerAdapterInfoData>
 
 }

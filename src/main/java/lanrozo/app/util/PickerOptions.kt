@@ -20,15 +20,15 @@ abstract class PickerOptions<T>(
     private val handler = Handler()
 
     abstract fun getPreferenceKey(): String
-    abstract fun getPickerMode(): CopyPickerOptionsView.CopyPickerMode
+    abstract val pickerMode: CopyPickerOptionsView.CopyPickerMode
     abstract fun parseValue(valueField: String): T
-    abstract fun describe(value: T): String
-    abstract fun toLabel(value: T): String
-    abstract fun toStorageValue(value: T): String
+    abstract fun formatDescription(value: T): String
+    abstract fun formatDisplay(value: T): String
+    abstract fun toStorageString(value: T): String
 
-    fun getSavedValue(): T {
+    fun readSavedValue(): T {
         val preferenceTag = getPreferenceKey() + "_" + platform.value
-        val saved = AppPrefs.preferences.getString(preferenceTag, null)
+        val saved = AppPrefs.prefs.getString(preferenceTag, null)
         // A missing or blank entry yields defaultValue without calling parseValue.
         if (saved.isNullOrBlank()) return defaultValue
         return parseValue(saved)
@@ -40,11 +40,11 @@ abstract class PickerOptions<T>(
         handler.removeCallbacksAndMessages(null)
         // Values are compared by their storage strings, so an unchanged value writes nothing and
         // sends no change notification.
-        if (toStorageValue(getSavedValue()) == toStorageValue(value)) return
+        if (toStorageString(readSavedValue()) == toStorageString(value)) return
 
         if (immediateWrite) {
-            val prefs = AppPrefs.preferences.edit()
-            prefs.putString(getPreferenceKey() + "_" + platform.value, toStorageValue(value))
+            val prefs = AppPrefs.prefs.edit()
+            prefs.putString(getPreferenceKey() + "_" + platform.value, toStorageString(value))
             prefs.apply()
             App.getInstance().getDataRepository().getRecentHashtagsChanged().setValue(true)
         } else {
@@ -52,8 +52,8 @@ abstract class PickerOptions<T>(
             // Rapid calls, like seekbar drags, collapse into one write of the last value 100 ms
             // after the final call.
             handler.postDelayed({
-                val prefs = AppPrefs.preferences.edit()
-                prefs.putString(self.getPreferenceKey() + "_" + self.platform.value, self.toStorageValue(value))
+                val prefs = AppPrefs.prefs.edit()
+                prefs.putString(self.getPreferenceKey() + "_" + self.platform.value, self.toStorageString(value))
                 prefs.apply()
                 App.getInstance().getDataRepository().getRecentHashtagsChanged().setValue(true)
             }, 100.toLong())

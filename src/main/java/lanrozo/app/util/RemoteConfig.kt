@@ -1,7 +1,7 @@
 package lanrozo.app.util
 
 import com.google.firestore.bundle.DIl.pOCNvecg
-import app.collections.Zi.qwHzUCNNKe
+import app.collections.constants.Constants
 import lanrozo.app.App
 import lanrozo.app.billing.InAppSKUConstants
 import lanrozo.app.enums.StepViewEnum
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import x7.wze.advRPOrEFw
 
 /**
- * Each object binds a remote key to a value type and a default; getValue reads the remote value
+ * Each object binds a remote key to a value type and a default; value reads the remote value
  * again on every call.
  */
 sealed class RemoteConfig<T>(
@@ -40,7 +40,7 @@ sealed class RemoteConfig<T>(
 ) {
     // Falls back to the default when the remote value is blank or cannot be parsed.
     @Suppress("UNCHECKED_CAST")
-    fun getValue(): T {
+    val value: T get() {
         // A blank string is treated as unset, so an empty remote value yields the default, not a
         // parse error.
         val rawValue = App.getInstance().remoteConfig.getString(key)
@@ -55,7 +55,7 @@ sealed class RemoteConfig<T>(
                 Long::class.java -> rawValue.toLong()
                 Double::class.java -> rawValue.toDouble()
                 String::class.java -> rawValue
-                else -> Utils.getGson().fromJson(rawValue, valueType)
+                else -> GeneralKTUtil.gson.fromJson(rawValue, valueType)
             }
         } catch (e: Throwable) {
             // Any Throwable during parsing, including malformed JSON, is swallowed so callers
@@ -109,7 +109,7 @@ sealed class RemoteConfig<T>(
      * value.
      */
     object RetryCountConfig: RemoteConfig<Int>(
-        qwHzUCNNKe.ZnGnRbkwMQzBD,
+        Constants.hashtagCopyFreeCountKey,
         Int::class.java,
         3
     )
@@ -145,13 +145,13 @@ sealed class RemoteConfig<T>(
     )
 
     /**
-     * The default is parsed from bundled JSON once, when this object is first accessed; getValue's
+     * The default is parsed from bundled JSON once, when this object is first accessed; the value's
      * catch does not cover a failure here.
      */
     object ProFeaturesConfig: RemoteConfig<ProFeaturesContainerV2>(
         "proFeaturesV3",
         ProFeaturesContainerV2::class.java,
-        Utils.getGson().fromJson(StaticContent.getProFeaturesJson(), ProFeaturesContainerV2::class.java)
+        GeneralKTUtil.gson.fromJson(StaticContent.getProFeaturesJson(), ProFeaturesContainerV2::class.java)
     )
 
     object ProDialogLayoutConfig: RemoteConfig<String>(
@@ -256,13 +256,13 @@ sealed class RemoteConfig<T>(
     )
 
     /**
-     * The default is parsed from bundled JSON once, when this object is first accessed; getValue's
+     * The default is parsed from bundled JSON once, when this object is first accessed; the value's
      * catch does not cover a failure here.
      */
     object PostPlanContentConfig : RemoteConfig<PostPlanModelContainer>(
         "postPlanContentV2",
         PostPlanModelContainer::class.java,
-        Utils.getGson().fromJson(StaticContent.getPostPlanContentJson(), PostPlanModelContainer::class.java)
+        GeneralKTUtil.gson.fromJson(StaticContent.getPostPlanContentJson(), PostPlanModelContainer::class.java)
     )
 
     object FreeAiToolUsageConfig : RemoteConfig<Int>(
@@ -284,7 +284,7 @@ sealed class RemoteConfig<T>(
     )
 
     /**
-     * Boolean has no branch of its own in getValue, so "true"/"false" are parsed by Gson.
+     * Boolean has no branch of its own in value, so "true"/"false" are parsed by Gson.
      */
     object DummyAiToolResultConfig : RemoteConfig<Boolean>(
         "showDummyAIToolResult",

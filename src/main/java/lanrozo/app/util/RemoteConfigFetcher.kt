@@ -2,7 +2,7 @@ package lanrozo.app.util
 
 import android.util.Log
 
-import d5.h_2
+import com.google.android.gms.tasks.Task
 import lanrozo.app.App
 import lanrozo.app.enums.RemoteConfigStatus
 import lanrozo.app.repository.TagRepository
@@ -11,32 +11,33 @@ import lanrozo.app.util.Fal.qfLgxZlJZtxr
 object RemoteConfigFetcher {
 
     fun refresh() {
-        // The status is reset before either branch runs. Only the second branch sets it to
-        // REMOTE_ACCEPTED.
-        TagRepository.instance.remoteConfigStatus.l(RemoteConfigStatus.NONE)
-        // Runs when the stored code is not 129 or an override is set. It returns without marking
-        // the status accepted.
+        // The status is reset before either branch runs.
+        TagRepository.remoteConfigStatus.postValue(RemoteConfigStatus.NONE)
+        // Runs when the stored code is not 129 or an override is set: with no usable config yet,
+        // a failed fetch is reported so the splash can offer a retry.
         if (needsFetch()) {
-            fetchWithInterval(interval = 0, callback = {})
+            fetchWithInterval(interval = 0, callback = { success ->
+                TagRepository.remoteConfigStatus.postValue(if (success) RemoteConfigStatus.REMOTE_ACCEPTED else RemoteConfigStatus.REMOTE_FAILED)
+            })
             return
         }
         fetchAndActivate { response ->
             Log.d(qfLgxZlJZtxr.XcT, if (response) "ACTIVATED" else "NOT_ACTIVATED")
             // Marked accepted whether or not activation succeeded. A follow-up pass then runs with
             // interval 4 * 60 * 60 = 14400.
-            TagRepository.instance.remoteConfigStatus.l(RemoteConfigStatus.REMOTE_ACCEPTED)
+            TagRepository.remoteConfigStatus.postValue(RemoteConfigStatus.REMOTE_ACCEPTED)
             fetchWithInterval(interval = 4 * 60 * 60, callback = {})
         }
     }
 
     private fun fetchAndActivate(callback: ((Boolean) -> Unit)?) {
-        App.app.remoteConfig.f()
-            .d(App.app.executors.callbackExecutor()) { handleActivateResult(callback, it) }
-            .a { onFetchFailed(callback) }
+        App.app.remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(App.app.executors.callbackExecutor()) { handleActivateResult(callback, it) }
+            .addOnFailureListener { onFetchFailed(callback) }
     }
 
-    private fun handleActivateResult(callback: ((Boolean) -> Unit)?, task: h_2<*>) {
-        if (task.o())
+    private fun handleActivateResult(callback: ((Boolean) -> Unit)?, task: Task<*>) {
+        if (task.isSuccessful)
             callback?.invoke(true)
         else
             callback?.invoke(false)
@@ -51,9 +52,9 @@ object RemoteConfigFetcher {
     }
 
     private fun activateWithInterval(interval: Int, callback: ((Boolean) -> Unit)?) {
-        App.app.remoteConfig.g(interval)
-            .d(App.app.executors.callbackExecutor()) { handleSetupResult(callback, it) }
-            .a { onActivateFailed(callback) }
+        App.app.remoteConfig.fetch(interval.toLong())
+            .addOnCompleteListener(App.app.executors.callbackExecutor()) { handleSetupResult(callback, it) }
+            .addOnFailureListener { onActivateFailed(callback) }
     }
 
     // 129 is the status stored after a successful fetch
@@ -64,8 +65,8 @@ object RemoteConfigFetcher {
      * On success the pending version becomes active and 129 is stored, so later refreshes skip the
      * interval-0 path unless overridden.
      */
-    private fun handleSetupResult(callback: ((Boolean) -> Unit)?, activate: h_2<*>) {
-        if (activate.o()) {
+    private fun handleSetupResult(callback: ((Boolean) -> Unit)?, activate: Task<*>) {
+        if (activate.isSuccessful) {
             AppPrefs.setActiveVersion(AppPrefs.pendingVersion())
             AppPrefs.setNeedsRefresh(false)
             AppPrefs.setRemoteStatus(129)

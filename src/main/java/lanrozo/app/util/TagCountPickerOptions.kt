@@ -10,11 +10,11 @@ import lanrozo.app.enums.SocialPlatforms
  */
 class TagCountPickerOptions(platform: SocialPlatforms, values: List<Int>, defaultValue: Int): PickerOptions<Int>(
     platform = platform,
-    title = App.getInstance().getString(R.string.picker_tags_count_title),
+    textHeader = App.getInstance().getString(R.string.picker_tags_count_title),
     values = values,
     defaultValue = defaultValue,
 ) {
-    override fun getPickerMode() = CopyPickerOptionsView.CopyPickerMode.SEEKBAR
+    override val pickerMode = CopyPickerOptionsView.CopyPickerMode.SEEKBAR
 
     override fun getPreferenceKey(): String {
         return "TagCountPickerOptions"
@@ -28,7 +28,7 @@ class TagCountPickerOptions(platform: SocialPlatforms, values: List<Int>, defaul
         return value.toIntOrNull() ?: defaultValue
     }
 
-    override fun getEditHint(value: Int): String {
+    override fun formatDisplay(value: Int): String {
         return value.toString()
     }
 
@@ -36,7 +36,7 @@ class TagCountPickerOptions(platform: SocialPlatforms, values: List<Int>, defaul
         return value.toString()
     }
 
-    override fun describe(value: Int): String {
+    override fun formatDescription(value: Int): String {
         return App.getInstance().getString(R.string.picker_tags_count_desc)
     }
 }

@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.n0_2
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
 
 class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmoothScroll: Boolean) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab) {
-        val tabLayout = tab.e() as ViewGroup
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        val tabLayout = tab.customView as ViewGroup
         // Only direct children are visited, so nested views are not recolored.
-        n0_2.a(tabLayout).forEach {
+        tabLayout.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
             } else if (it is ImageView) {
@@ -25,11 +25,11 @@ class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmooth
     }
     /**
      * Children that are neither TextView nor ImageView keep their colors; this override tints gray
-     * while a and c tint with the accent color.
+     * while onTabReselected and onTabSelected tint with the accent color.
      */
-    override fun b(tab: TabLayout.Tab) {
-        val tabLayout = tab.e() as ViewGroup
-        n0_2.a(tabLayout).forEach {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        val tabLayout = tab.customView as ViewGroup
+        tabLayout.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.gray))
             } else if (it is ImageView) {
@@ -41,11 +41,11 @@ class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmooth
      * This is the only override that moves the pager, using mSmoothScroll for the scroll
      * animation.
      */
-    override fun c(tab: TabLayout.Tab) {
-        viewPager.setCurrentItem(tab.g(), mSmoothScroll)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        viewPager.setCurrentItem(tab.position, mSmoothScroll)
 
-        val tabLayout = tab.e() as ViewGroup
-        n0_2.a(tabLayout).forEach {
+        val tabLayout = tab.customView as ViewGroup
+        tabLayout.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
             } else if (it is ImageView) {

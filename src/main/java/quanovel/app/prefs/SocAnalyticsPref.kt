@@ -23,17 +23,17 @@ class SocAnalyticsPref private constructor(context: Context) : SPreferences(cont
         }
     }
 
-    internal var firstInitTime: Long by b_2()
+    internal var firstInitTime: Long by LongDelegate()
 
-    private var installReferredData: IRDataModel by e_2(IRDataModel::class.java)
+    private var installReferredData: IRDataModel by ObjectDelegate(IRDataModel::class.java)
 
-    private var installReferrerFailed: Int by a_2()
+    private var installReferrerFailed: Int by IntDelegate()
 
-    private var installReferrerInitiated: Long by b_2()
+    private var installReferrerInitiated: Long by LongDelegate()
 
-    private var transactionsLogged: TransactionsLoggedModel by f_2(TransactionsLoggedModel::class.java, TransactionsLoggedModel())
+    private var transactionsLogged: TransactionsLoggedModel by ObjectDelegate(TransactionsLoggedModel::class.java, TransactionsLoggedModel())
 
-    private val transactionsLoggedV2 by d_2(a_2())
+    private val transactionsLoggedV2 by MapDelegate(IntDelegate())
 
     internal val isInitializedIR: Boolean
             get() = installReferrerInitiated > 0

@@ -14,12 +14,11 @@ import dravirio.soc.src.util.GPUtil
 
 import kotlin.math.min
 
-import resources.ImageOptions
-import resources.R
+import hashtagmanager.app.R
 
-import app.constants.CHRTsFfv
+import app.constants.StringConstants
 
-import ui.BaseFragment
+import lanrozo.app.fragments.BaseFragment
 
 class ProDialogContentFragment : BaseFragment() {
 
@@ -35,7 +34,7 @@ class ProDialogContentFragment : BaseFragment() {
         fun create(model : GPProDialogContentModel, pagerHeight : Int) : ProDialogContentFragment {
             val fragment = ProDialogContentFragment()
             val bundle = Bundle()
-            bundle.putString(CHRTsFfv.psISqpN, GPUtil.getGson().toJson(model))
+            bundle.putString(StringConstants.content, GPUtil.getGson().toJson(model))
             bundle.putInt("pagerHeight", pagerHeight)
             fragment.arguments = bundle
 
@@ -58,8 +57,8 @@ class ProDialogContentFragment : BaseFragment() {
                 imageView.visibility = View.GONE
                 // getIdentifier returns 0 when no raw resource has this name, so an unknown name
                 // also falls through.
-                if (resources.getIdentifier(content.defLottieAsset, "raw", getHostActivity().packageName) > 0) {
-                    lottieView.setAnimation(resources.getIdentifier(content.defLottieAsset, "raw", getHostActivity().packageName))
+                if (resources.getIdentifier(content.defLottieAsset, "raw", requireActivity().packageName) > 0) {
+                    lottieView.setAnimation(resources.getIdentifier(content.defLottieAsset, "raw", requireActivity().packageName))
                     return
                 }
             } catch (t : Throwable) {
@@ -70,26 +69,26 @@ class ProDialogContentFragment : BaseFragment() {
         lottieView.visibility = View.GONE
         imageView.visibility = View.VISIBLE
         if (content.defImageAsset.isNullOrBlank()) {
-            BillingLifecycle.loadImage(getHostActivity(), content.url, imageView, ImageOptions.DEFAULT)
+            BillingLifecycle.loadImage(requireActivity(), content.url, imageView, R.drawable.pro_image_placeholder)
             return
         }
         // If this throws, the image is loaded from the url instead.
         try {
-            imageView.setImageResource(resources.getIdentifier(content.defImageAsset, XnZmXxpbO.liQLUcLxg, getHostActivity().packageName))
+            imageView.setImageResource(resources.getIdentifier(content.defImageAsset, XnZmXxpbO.liQLUcLxg, requireActivity().packageName))
         } catch (t: Throwable) {
-            BillingLifecycle.loadImage(getHostActivity(), content.url, imageView, ImageOptions.DEFAULT)
+            BillingLifecycle.loadImage(requireActivity(), content.url, imageView, R.drawable.pro_image_placeholder)
         }
     }
 
-    override fun getLayoutId() : Int { return R.layout.pro_dialog_content }
+    override fun getLayoutResId() : Int { return R.layout.pro_dialog_content }
 
     override fun setupViews() {
 
         content = GPUtil.getGson().fromJson(arguments?.getString("content"), GPProDialogContentModel::class.java)
 
-        imageView = getRootView().findViewById<ImageView>(R.id.image)
-        title = getRootView().findViewById<TextView>(R.id.title)
-        lottieView = getRootView().findViewById<LottieAnimationView>(R.id.lottie)
+        imageView = requireView().findViewById<ImageView>(R.id.image)
+        title = requireView().findViewById<TextView>(R.id.title)
+        lottieView = requireView().findViewById<LottieAnimationView>(R.id.lottie)
         // Runs only after content is parsed and all three views are bound, because it uses them.
         loadContent()
         // getInt returns 0 for a missing key, so the 260dp fallback applies only when arguments is

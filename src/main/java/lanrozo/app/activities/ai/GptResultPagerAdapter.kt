@@ -2,7 +2,7 @@ package lanrozo.app.activities.ai
 
 import androidx.fragment.app.Fragment
 
-import f1.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.fragments.homepage.gptresult.GPTResultFragment
@@ -11,16 +11,16 @@ import lanrozo.app.fragments.homepage.gptresult.GptResultFragmentData
 class GptResultPagerAdapter(
     baseActivity: BaseActivity,
     private val list: List<GptResultFragmentData>,
-) : a_2(baseActivity) {
+) : FragmentStateAdapter(baseActivity) {
     /**
-     * Position i maps directly to list[i], so f() must return list.size for every page to exist
+     * Position i maps directly to list[i], so getItemCount() must return list.size for every page to exist
      * and none to index past the end.
      */
-    override fun D(i: Int): Fragment {
+    override fun createFragment(i: Int): Fragment {
         return GPTResultFragment.newInstance(list[i])
     }
 
-    override fun f(): Int {
+    override fun getItemCount(): Int {
         return list.size
     }
 }

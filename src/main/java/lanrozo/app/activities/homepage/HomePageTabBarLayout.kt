@@ -22,8 +22,8 @@ class HomePageTabBarLayout @JvmOverloads constructor(
         tabLayout.findViewById<TextView>(R.id.tv_tab).setText(labelResource)
         icon.setImageResource(iconResource)
         val tab = this.newTab()
-        tab.o(tabLayout)
-        i(tab)
+        tab.setCustomView(tabLayout)
+        addTab(tab)
     }
 
     /**
@@ -31,7 +31,7 @@ class HomePageTabBarLayout @JvmOverloads constructor(
      * assistant.
      */
     fun populateTabs() {
-        this.H()
+        this.removeAllTabs()
         addTab(R.drawable.tab_tools, R.string.tools_tab)
         addTab(R.drawable.tab_tag_tool, R.string.hashtag_tab)
         addTab(R.drawable.tab_finder, R.string.home)

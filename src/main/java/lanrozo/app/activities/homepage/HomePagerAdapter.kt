@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import hashtagmanager.app.R
 
@@ -25,9 +25,9 @@ class HomePagerAdapter(
     fm: FragmentManager?,
     private val viewModel: BannedTagsViewModel,
     private val pages: Int,
-) : m0_2(fm!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentPagerAdapter(fm!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return pages
     }
 
@@ -38,18 +38,18 @@ class HomePagerAdapter(
      * Keeps the fragment passed here as currentFragment before delegating to super; the cast
      * assumes every page object is a Fragment.
      */
-    override fun l(container: ViewGroup, position: Int, `object`: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
         if (currentFragment != `object`) {
             currentFragment = `object` as Fragment
         }
-        super.l(container, position, `object`)
+        super.setPrimaryItem(container, position, `object`)
     }
 
     /**
      * Positions 0 to 4 line up with pageTitle and the tab order; any position past 4 gets an empty
      * Fragment.
      */
-    override fun p(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> HomeToolsMainFragment()
             1 -> HomeTagToolsMainFragment()

@@ -8,8 +8,11 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 
 import hashtagmanager.app.R
 
@@ -43,14 +46,17 @@ class SplashActivity : AppCompatActivity() {
         val isSplashShown: Boolean
             get() = splashShown
 
+        /** Whether this process has started through the splash; BaseActivity restarts it otherwise. */
+        fun isInitialized(): Boolean = splashShown
+
     }
 
     private val walkthroughRequestCode: Int = 1106
 
-    private lateinit var splashScreen: z.c_2
+    private lateinit var splashScreen: SplashScreen
 
     /**
-     * The lambda passed to splashScreen.c in onCreate reads this; only ensureContentView clears
+     * The lambda passed to splashScreen.setKeepOnScreenCondition in onCreate reads this; only ensureContentView clears
      * it.
      */
     private var contentPending = true
@@ -101,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         val builder = AlertDialog.Builder(this)
-        builder.h(alertMessage).n(R.string.ok, listener)
+        builder.setMessage(alertMessage).setPositiveButton(R.string.ok, listener)
         val dialog = builder.create()
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
@@ -121,7 +127,7 @@ class SplashActivity : AppCompatActivity() {
             }
         }
         val builder = AlertDialog.Builder(this)
-        builder.g(resId).n(R.string.retry, listener).i(R.string.cancel, listener)
+        builder.setMessage(resId).setPositiveButton(R.string.retry, listener).setNegativeButton(R.string.cancel, listener)
         val dialog = builder.create()
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
@@ -171,7 +177,7 @@ class SplashActivity : AppCompatActivity() {
 
         // Until steps are done, StepsActivity runs first; its result under request code 1001
         // resumes this flow with fromSteps = true.
-        if (!TagRepository.instance.getProfileData().stepsDone) {
+        if (!TagRepository.profileData.stepsDone) {
             val stepsIntent = Intent(applicationContext, StepsActivity::class.java)
             stepsIntent.putExtra("INTENT_STEPS_MODE", StepsMode.MAIN.value)
             this.startActivityForResult(stepsIntent, 1001)
@@ -210,21 +216,21 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun checkConfigFreshness() {
-        TagRepository.instance.getRemoteConfigStatus().l(RemoteConfigStatus.NONE)
+        TagRepository.remoteConfigStatus.postValue(RemoteConfigStatus.NONE)
         // Only a stale config with no network asks for a retry. For example, with an interval of
         // 3600000 ms, a last fetch two hours ago and no network shows the dialog, while any
         // network goes to refresh.
-        if (AppPrefs.currentTimeMillis() - AppPrefs.getRemoteSuccessfulFetchLastTime() > RemoteConfig.RemoteFetchIntervalConfig.value && !NetworkChecker.instance.isNetworkAvailable()) {
+        if (AppPrefs.getRealTimestampViaCache() - AppPrefs.getRemoteSuccessfulFetchLastTime() > RemoteConfig.RemoteFetchIntervalConfig.value && !NetworkChecker.isNetworkAvailable()) {
             showRetryDialog(R.string.connection_check)
         } else RemoteConfigFetcher.refresh()
     }
 
     private fun observeRemoteConfig() {
-        val tagRepository = TagRepository.instance
-        tagRepository.getRemoteConfigStatus().n(this)
+        val tagRepository = TagRepository
+        tagRepository.remoteConfigStatus.removeObservers(this)
         // REMOTE_FAILED offers a retry. REMOTE_ACCEPTED runs post-config setup first, because the
         // checks that follow read config values. Other statuses are ignored.
-        tagRepository.getRemoteConfigStatus().h(this) {
+        tagRepository.remoteConfigStatus.observe(this) {
             if (it == RemoteConfigStatus.REMOTE_FAILED) {
                 showRetryDialog(R.string.refetch_configs)
             } else if (it == RemoteConfigStatus.REMOTE_ACCEPTED) {
@@ -299,11 +305,11 @@ class SplashActivity : AppCompatActivity() {
             }
         val builder = AlertDialog.Builder(this)
         if (showNegative) {
-            builder.h(splashPopup.message).o(splashPopup.positiveButton, listener)
-                .j(splashPopup.negativeButton, listener)
+            builder.setMessage(splashPopup.message).setPositiveButton(splashPopup.positiveButton, listener)
+                .setNegativeButton(splashPopup.negativeButton, listener)
         } else {
-            builder.h(splashPopup.message)
-                .o(splashPopup.positiveButton, listener)
+            builder.setMessage(splashPopup.message)
+                .setPositiveButton(splashPopup.positiveButton, listener)
         }
         val dialog = builder.create()
         dialog.setCancelable(false)
@@ -315,14 +321,14 @@ class SplashActivity : AppCompatActivity() {
     }
 
     fun checkPlayServices(): Boolean {
-        val googleAPI = j4.j_2.n()
-        val result = googleAPI.g(this)
+        val googleAPI = GoogleApiAvailability.getInstance()
+        val result = googleAPI.isGooglePlayServicesAvailable(this)
         // Any result other than SUCCESS returns false, which stops the startup flow in
         // onPostCreate.
         return if (result != ConnectionResult.SUCCESS) {
-            if (googleAPI.j(result)) if (!isFinishing) {
+            if (googleAPI.isUserResolvableError(result)) if (!isFinishing) {
                 ensureContentView()
-                googleAPI.l(this, result, 2404) { finish() }?.show()
+                googleAPI.getErrorDialog(this, result, 2404) { finish() }?.show()
             }
             false
         } else {
@@ -343,18 +349,18 @@ class SplashActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Set up before super.onCreate; the lambda passed to c stays tied to contentPending.
-        splashScreen = z.c_2.b.a(this)
+        // Set up before super.onCreate; the keep-on-screen condition stays tied to contentPending.
+        splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
-        splashScreen.c { contentPending }
+        splashScreen.setKeepOnScreenCondition { contentPending }
         splashShown = true
         Log.d("TAGG", SplashActivity::class.java.canonicalName + " created")
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val tagRepository = TagRepository.instance
-        tagRepository.getRemoteConfigStatus().o(RemoteConfigStatus.NONE)
+        val tagRepository = TagRepository
+        tagRepository.remoteConfigStatus.value = RemoteConfigStatus.NONE
         // The observer is attached before checkConfigFreshness can start a fetch.
         observeRemoteConfig()
         if (checkPlayServices()) {

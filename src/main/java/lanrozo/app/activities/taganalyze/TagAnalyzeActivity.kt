@@ -15,14 +15,14 @@ import lanrozo.app.adapters.TagAnalyzeContentAdapter
 import lanrozo.app.adapters.TagAnalyzeContentAdapterElement
 import lanrozo.app.algorithm.TagAnalyzeRunner
 import lanrozo.app.appdata.room.tables.ETagPlace
-import lanrozo.app.appdata.room.tables.TagAnalysisEntity
+import lanrozo.app.appdata.room.tables.TagAnalysisREntity
 import lanrozo.app.customview.ViewTagCollectionData
 import lanrozo.app.customview.ViewTagData
 import lanrozo.app.enums.EUserActions
 import lanrozo.app.enums.SortOrder
 import lanrozo.app.enums.ToolbarMode
 import lanrozo.app.util.AppFlavor
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.extensions.normalizeTag
 import kotlinx.coroutines.launch
@@ -58,14 +58,14 @@ class TagAnalyzeActivity : BaseActivity() {
         return ToolbarMode.TITLE
     }
 
-    override fun getTagLimit(): Double {
+    override val promptProbability: Double get() {
         // Throws a ClassCastException if the config value is not a Number.
-        val configTagCount = (ConfigValue.SubscriptionProbabilityConfig.value as Number).toDouble()
+        val configTagCount = (RemoteConfig.SubscriptionProbabilityConfig.value as Number).toDouble()
         return configTagCount
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_tag_analyze)
 
         recyclerView = findViewById(R.id.recyclerView)
@@ -97,7 +97,7 @@ class TagAnalyzeActivity : BaseActivity() {
             recyclerView.adapter = mAdapter
 
             val db = App.app.db
-            val tagDao = db.tagAnalysisDao()
+            val tagDao = db.tagAnalysisDao
             val tagsLive = tagDao.getTagAnalysesLive(input.tags)
             // Each delivery sets popularities and re-applies the current sort, so late data keeps
             // the chosen order.
@@ -141,18 +141,18 @@ class TagAnalyzeActivity : BaseActivity() {
         val elements = adapterTagsAsViewData()
 
         val data = ViewTagCollectionData(
-            heading = input.title,
-            tags = elements,
-            place = ETagPlace.ANALYZE,
-            originalSet = input.originalTagString,
+            title = input.title,
+            list = elements,
+            currentPlace = ETagPlace.ANALYZE,
+            originalTagString = input.originalTagString,
             source = input.source
         )
 
-        val globalQueue = App.app.dataRepository.tagSetEvents()
+        val globalQueue = App.app.dataRepository.tagCollectionSelection
         globalQueue.post(
             Pair(
                 data,
-                if (ActivityDialogs.instance.isPremium() || EUserActions.ANALYZE.isFree()) Int.MAX_VALUE else AppFlavor.freeTagLimit()
+                if (ActivityDialogs.isPremium() || EUserActions.ANALYZE.isFree) Int.MAX_VALUE else AppFlavor.freeTagLimit()
             )
         )
     }
@@ -199,7 +199,7 @@ class TagAnalyzeActivity : BaseActivity() {
         this.mAdapter.notifyDataSetChanged()
     }
 
-    private fun onTagsLoaded(dataTags: List<TagAnalysisEntity>) {
+    private fun onTagsLoaded(dataTags: List<TagAnalysisREntity>) {
         val currentElements = mAdapter.elements
         setPopularities(currentElements, dataTags)
         val newSortedData = sortElements(mAdapter.elements, sortType, sortOrder)
@@ -305,7 +305,7 @@ class TagAnalyzeActivity : BaseActivity() {
      */
     private fun setPopularities(
         elements: List<TagAnalyzeContentAdapterElement>,
-        dataTags: List<TagAnalysisEntity>
+        dataTags: List<TagAnalysisREntity>
     ) {
         for (dataTag in dataTags) {
             val tag = dataTag.tag

@@ -16,8 +16,8 @@ class TagListActivity : BaseActivity() {
     private lateinit var adapter: CollectionAdapter
     private lateinit var input: TagListActivityInput
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_tag_list)
         recyclerView = findViewById(R.id.recyclerView)
         mLayoutManager = LinearLayoutManager(this)

@@ -1,7 +1,7 @@
 package lanrozo.app.activities.tagview
 
 import lanrozo.app.appdata.room.tables.ETagPlace
-import lanrozo.app.appdata.room.tables.TagSetEntity
+import lanrozo.app.appdata.room.tables.TagSetREntity
 
 /**
  * Only tag and type are required; the other fields default to null.
@@ -9,6 +9,6 @@ import lanrozo.app.appdata.room.tables.TagSetEntity
 data class AdvancedTagGenerateEditInput(
     val tag: String,
     val type: EAdvanceViewType,
-    val tagEntity: TagSetEntity? = null,
+    val tagEntity: TagSetREntity? = null,
     val currentPlace: ETagPlace? = null,
 )

@@ -10,11 +10,10 @@ import lanrozo.app.adapters.TagResultListAdapter
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.RelatedCollectionsInput
 import lanrozo.app.enums.ToolbarMode
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.extensions.formatTagString
 import kotlinx.coroutines.launch
-import review.launchReviewFlow
 
 class TagsResultViewActivity : BaseActivity() {
 
@@ -23,16 +22,16 @@ class TagsResultViewActivity : BaseActivity() {
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
     private lateinit var mAdapter: TagResultListAdapter
 
-    override fun getAnimationDuration(): Double {
-        return (ConfigValue.SubscriptionProbabilityConfig.value as Number).toDouble()
+    override val promptProbability: Double get() {
+        return (RemoteConfig.SubscriptionProbabilityConfig.value as Number).toDouble()
     }
 
-    override fun showInterstitialAd() {
-        App.app().rateManager.launchReviewFlow(this)
+    override fun onDialogDismissed() {
+        App.app().rateManager.requestReview(this)
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_tag_result_view)
         recyclerView = findViewById(R.id.recyclerView)
         mLayoutManager = LinearLayoutManager(this)
@@ -69,7 +68,7 @@ class TagsResultViewActivity : BaseActivity() {
                     input.tagCollections = out.collections
                     runOnUiThread {
                         mAdapter.setCollections(input.tagCollections)
-                        setLoading(true)
+                        hideLoading(true)
                     }
 
                 }

@@ -12,7 +12,7 @@ import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.util.AppPrefs
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.ViewPagerScroller
 import adapters.WalkthroughTabAdapter
 
@@ -35,8 +35,8 @@ class WalkthroughActivity : BaseActivity() {
         return false
     }
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
-        super.onCreateActivity(savedInstanceState)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
 
         setContentView(R.layout.activity_walkthrough)
 
@@ -44,7 +44,7 @@ class WalkthroughActivity : BaseActivity() {
         this.ly_dots = findViewById<LinearLayout>(R.id.ly_dots)
         this.continueButton = findViewById<Button>(R.id.continue_bt)
         this.action = intent.action
-        val walkthroughInfo = ConfigValue.WalkthroughInfoConfig.value
+        val walkthroughInfo = RemoteConfig.WalkthroughInfoConfig.value
         // With no items there is nothing to page through, so the activity returns RESULT_OK and
         // closes before any view setup. On this path adapter and pageListener are never
         // initialized.
@@ -104,7 +104,7 @@ class WalkthroughActivity : BaseActivity() {
         try {
             // Any failure here is caught and ignored, and the pager then keeps the scroller it
             // already had.
-            val mScroller = ViewPager::class.java.getDeclaredField("v")
+            val mScroller = ViewPager::class.java.getDeclaredField("mScroller")
             mScroller.setAccessible(true)
             val scroller = ViewPagerScroller(this.pager.context)
             mScroller.set(this.pager, scroller)

@@ -14,7 +14,7 @@ import androidx.webkit.WebViewFeature
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.enums.ToolbarMode
-import lanrozo.app.util.ConfigValue
+import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.GeneralKTUtil
 
 class WebViewActivity : BaseActivity() {
@@ -22,8 +22,8 @@ class WebViewActivity : BaseActivity() {
     private lateinit var url: String
     private lateinit var toolbarType: ToolbarMode
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
-        super.onCreateActivity(savedInstanceState)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_web_view)
 
         val intentUrl = intent.extras?.getString("url")
@@ -66,7 +66,7 @@ class WebViewActivity : BaseActivity() {
         // Force dark is set only where the WebView supports it, and it follows the app's dark
         // mode.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            if (GeneralKTUtil.isDarkModeActive()) {
+            if (GeneralKTUtil.isDarkModeActive) {
                 WebSettingsCompat.setForceDark(webSettings, WebSettingsCompat.FORCE_DARK_ON)
             } else {
                 WebSettingsCompat.setForceDark(webSettings, WebSettingsCompat.FORCE_DARK_OFF)
@@ -94,7 +94,7 @@ class WebViewActivity : BaseActivity() {
                 // A OverrideUrlConfig value above zero blocks every navigation. Otherwise links on
                 // the starting url's host load in place, and links to other hosts open externally
                 // through ACTION_VIEW.
-                ConfigValue.OverrideUrlConfig.value <= 0 -> when {
+                RemoteConfig.OverrideUrlConfig.value <= 0 -> when {
                     Uri.parse(url).host == Uri.parse(this@WebViewActivity.url).host ->
                         false
                     else -> {

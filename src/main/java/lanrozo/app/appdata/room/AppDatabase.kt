@@ -18,13 +18,13 @@ import lanrozo.app.appdata.room.dao.TagAnalysisDao
 import lanrozo.app.appdata.room.dao.TagDao
 import lanrozo.app.appdata.room.dao.TagSetsDao
 import lanrozo.app.appdata.room.tables.DataCacheEntity
-import lanrozo.app.appdata.room.tables.GPTMessageEntity
+import lanrozo.app.appdata.room.tables.GPTMessageModel
 import lanrozo.app.appdata.room.tables.LogsREntity
-import lanrozo.app.appdata.room.tables.QuoteEntity
+import lanrozo.app.appdata.room.tables.Quotes
 import lanrozo.app.appdata.room.tables.SavedDataEntity
-import lanrozo.app.appdata.room.tables.TagAnalysisEntity
-import lanrozo.app.appdata.room.tables.TagEntity
-import lanrozo.app.appdata.room.tables.TagSetEntity
+import lanrozo.app.appdata.room.tables.TagAnalysisREntity
+import lanrozo.app.appdata.room.tables.Words
+import lanrozo.app.appdata.room.tables.TagSetREntity
 import kotlinx.coroutines.launch
 
 /**
@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
  * a Migration(6, 7) there.
  */
 @Database(entities = [
-    TagSetEntity::class,
-    QuoteEntity::class,
-    GPTMessageEntity::class,
-    TagAnalysisEntity::class,
-    TagEntity::class,
+    TagSetREntity::class,
+    Quotes::class,
+    GPTMessageModel::class,
+    TagAnalysisREntity::class,
+    Words::class,
     DataCacheEntity::class,
     LogsREntity::class,
     SavedDataEntity::class],
@@ -149,6 +149,17 @@ abstract class AppDatabase : RoomDatabase() {
 
       return instance!!
 
+    }
+
+    /**
+     * Loads the offline quotes and words from the assets on the app scope; each is skipped once
+     * its AppPrefs flag says it is loaded.
+     */
+    fun loadOfflineData() {
+      App.app.scope.launch {
+        Quotes.initialize()
+        Words.initialize()
+      }
     }
   }
 

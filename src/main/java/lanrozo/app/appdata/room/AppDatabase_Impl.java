@@ -1,9 +1,10 @@
 package lanrozo.app.appdata.room;
 
-import androidx.core.app.messages.jEFFjjqmhblU;
+import androidx.core.app.messages.StringConstants;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -13,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.google.firebase.firestore.core.mppb.NcLoLdo;
 import com.google.firestore.bundle.DIl.pOCNvecg;
 
-import textpool.core.CoreStrings;
+import app.collections.constants.Constants;
 
 import lanrozo.app.appdata.room.dao.RecordDao;
 import lanrozo.app.appdata.room.dao.QuoteDaoImpl;
@@ -56,35 +57,34 @@ import textstore.common.CommonStrings;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   // Each DAO sits in a volatile field so that a thread reading it outside the lock sees a fully
-  // built object. Field names do not match the types they hold, so go by the declared type and the
-  // class passed to new.
-  private volatile TagDao savedDataDao;
+  // built object.
+  private volatile SavedDataDao savedDataDao;
 
-  private volatile QuoteDao logsDao;
+  private volatile RecordDao logsDao;
 
-  private volatile GPTMessageDao tagSetDao;
+  private volatile TagSetsDao tagSetDao;
 
-  private volatile SavedDataDao tagAnalysisDao;
+  private volatile TagAnalysisDao tagAnalysisDao;
 
-  private volatile TagSetsDao wordDao;
+  private volatile TagDao wordDao;
 
-  private volatile TagAnalysisDao dataCacheDao;
+  private volatile DataCacheDao dataCacheDao;
 
-  private volatile RecordDao quoteDao;
+  private volatile QuoteDao quoteDao;
 
-  private volatile DataCacheDao gptMessageDao;
+  private volatile GPTMessageDao gptMessageDao;
 
   // Double-checked lazy init, used the same way by every getter below. The first null test skips
   // the lock once the DAO exists. The second test, inside the lock, stops two racing threads from
   // each building an instance. Every call on this database returns the same DAO object.
   @Override
-  public DataCacheDao getLogDao() {
+  public GPTMessageDao getGptMessageDao() {
     if (gptMessageDao != null) {
       return gptMessageDao;
     } else {
       synchronized(this) {
         if(gptMessageDao == null) {
-          // The DAO built here must match the implementation class paired with DataCacheDao in
+          // The DAO built here must match the implementation class paired with GPTMessageDao in
           // getRequiredTypeConverters.
           gptMessageDao = new GptMessageDaoImpl(this);
         }
@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TagAnalysisDao getTagAnalysisDao() {
+  public DataCacheDao getDataCacheDao() {
     if (dataCacheDao != null) {
       return dataCacheDao;
     } else {
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TagSetsDao getQuoteDao() {
+  public TagDao getTagDao() {
     if (wordDao != null) {
       return wordDao;
     } else {
@@ -122,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordDao getTagSetDao() {
+  public QuoteDao getQuoteDao() {
     if (quoteDao != null) {
       return quoteDao;
     } else {
@@ -136,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public QuoteDao getDataCacheDao() {
+  public RecordDao getLogDao() {
     if (logsDao != null) {
       return logsDao;
     } else {
@@ -150,7 +150,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SavedDataDao getSavedDataDao() {
+  public TagAnalysisDao getTagAnalysisDao() {
     if (tagAnalysisDao != null) {
       return tagAnalysisDao;
     } else {
@@ -164,7 +164,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public GPTMessageDao getTagRelatedDao() {
+  public TagSetsDao getTagSetDao() {
     if (tagSetDao != null) {
       return tagSetDao;
     } else {
@@ -178,7 +178,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public TagDao getWordDao() {
+  public SavedDataDao getSavedDataDao() {
     if (savedDataDao != null) {
       return savedDataDao;
     } else {
@@ -187,6 +187,31 @@ public final class AppDatabase_Impl extends AppDatabase {
           savedDataDao = new SavedDataDaoImpl(this);
         }
         return savedDataDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction, then checkpoints the WAL and vacuums the file.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `TagSetREntity`");
+      _db.execSQL("DELETE FROM `TagAnalysisREntity`");
+      _db.execSQL("DELETE FROM `LogsREntity`");
+      _db.execSQL("DELETE FROM `DataCacheEntity`");
+      _db.execSQL("DELETE FROM `Words`");
+      _db.execSQL("DELETE FROM `Quotes`");
+      _db.execSQL("DELETE FROM `GPTMessageModel`");
+      _db.execSQL("DELETE FROM `SavedDataEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -343,15 +368,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsLogsREntity.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("object1", new TableInfo.Column("object1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("object2", new TableInfo.Column("object2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsLogsREntity.put(jEFFjjqmhblU.UOQuhIRyEb, new TableInfo.Column("number1", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsLogsREntity.put(StringConstants.number1Key, new TableInfo.Column("number1", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("number2", new TableInfo.Column("number2", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("json", new TableInfo.Column("json", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("creationTime", new TableInfo.Column("creationTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsLogsREntity.put("updateTime", new TableInfo.Column("updateTime", pOCNvecg.XEQFsnEMUtZA, true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysLogsREntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLogsREntity = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoLogsREntity = new TableInfo(CoreStrings.storedValue, _columnsLogsREntity, _foreignKeysLogsREntity, _indicesLogsREntity);
-        final TableInfo _existingLogsREntity = TableInfo.read(db, CoreStrings.storedValue);
+        final TableInfo _infoLogsREntity = new TableInfo(Constants.logsEntityTable, _columnsLogsREntity, _foreignKeysLogsREntity, _indicesLogsREntity);
+        final TableInfo _existingLogsREntity = TableInfo.read(db, Constants.logsEntityTable);
         if (!_infoLogsREntity.equals(_existingLogsREntity)) {
           return new RoomOpenHelper.ValidationResult(false, "LogsREntity(lanrozo.app.appdata.room.tables.LogsREntity).\n"
                   + " Expected:\n" + _infoLogsREntity + "\n"
@@ -365,7 +390,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsDataCacheEntity.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // number1 is REAL in DataCacheEntity but INTEGER in LogsREntity, so the two column
         // definitions cannot be shared.
-        _columnsDataCacheEntity.put(jEFFjjqmhblU.UOQuhIRyEb, new TableInfo.Column("number1", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDataCacheEntity.put(StringConstants.number1Key, new TableInfo.Column("number1", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDataCacheEntity.put("object1", new TableInfo.Column("object1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDataCacheEntity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesDataCacheEntity = new HashSet<TableInfo.Index>(0);
@@ -449,33 +474,33 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, so every version change needs a migration from the builder
     // or destructive fallback.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Empty because there are no auto-migrations and so no specs to supply.
-    final HashSet<Class<Object>> _specsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _specsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _specsSet;
   }
 
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keyed by DAO interface, with each value from the implementation class its getter builds, for
-    // example TagSetsDao with WordDaoImpl. Room checks that each listed converter class is
+    // example TagSetsDao with TagSetDaoImpl. Room checks that each listed converter class is
     // available when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TagSetsDao.class, WordDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TagAnalysisDao.class, DataCacheDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(RecordDao.class, QuoteDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DataCacheDao.class, GptMessageDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(TagDao.class, SavedDataDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(QuoteDao.class, LogsDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(GPTMessageDao.class, TagSetDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SavedDataDao.class, TagAnalysisDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TagSetsDao.class, TagSetDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TagAnalysisDao.class, TagAnalysisDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(RecordDao.class, LogsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DataCacheDao.class, DataCacheDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TagDao.class, WordDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(QuoteDao.class, QuoteDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GPTMessageDao.class, GptMessageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SavedDataDao.class, SavedDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

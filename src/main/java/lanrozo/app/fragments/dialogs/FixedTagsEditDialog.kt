@@ -19,7 +19,7 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
             fragment.arguments = args
 
             // This is kept in a field, not in the arguments Bundle, so a recreated fragment has it
-            // null and setupViews stops after U1().
+            // null and setupViews stops after dismiss().
             fragment.copyOption = copyOption
 
             return fragment
@@ -36,7 +36,7 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
 
     override fun setupViews() {
         if (copyOption == null) {
-            U1()
+            dismiss()
             return
         }
 
@@ -56,7 +56,7 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
         }
         else mutableListOf<ViewTagData>()
 
-        tagCollection.setData(ViewTagCollectionData("", tags, isEditableData = true, isSelectable = false), listOf())
+        tagCollection.bindData(ViewTagCollectionData("", tags, isEditable = true, titleVisible = false), listOf())
         tagCollection.startEditing()
 
         okButton.setOnClickListener { onOkClick(it) }
@@ -66,6 +66,6 @@ class FixedTagsEditDialog<T> : BaseDialogFragment() {
         // The edited text is parsed by the option before saving.
         copyOption!!.saveValue(copyOption!!.parseValue(tagCollection.dataAsText), true)
         KeyboardUtils.hideKeyboard(getBaseActivity())
-        U1()
+        dismiss()
     }
 }

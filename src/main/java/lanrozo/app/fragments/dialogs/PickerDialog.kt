@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.constraintlayout.core.state.yjF.XnZmXxpbO
-import androidx.core.app.messages.jEFFjjqmhblU
+import app.collections.constants.Constants
+import androidx.core.app.messages.StringConstants
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dravirio.soc.src.util.GPUtil
@@ -41,21 +41,21 @@ class PickerDialog : BaseDialogFragment() {
     private lateinit var content: PickerContent
     private var pickEvent: ((idString: String) -> Unit)? = null
 
-    override fun getLogTag(): String = jEFFjjqmhblU.eEpoSAfup
+    override fun getLogTag(): String = StringConstants.pickerDialogFragmentName
 
     override fun getTheme() = R.style.FullScreenDialog
 
     override fun getLayoutResId() = R.layout.dialog_picker
 
     override fun setupViews() {
-        // pickEvent is only set by newInstance, so after recreation it is null and U1() is called
+        // pickEvent is only set by newInstance, so after recreation it is null and dismiss() is called
         // instead of building the list.
         if (pickEvent == null) {
-            U1()
+            dismiss()
             return
         }
 
-        content = GeneralKTUtil.instance.gson.fromJson(arguments?.getString(XnZmXxpbO.znJXHh), PickerContent::class.java)
+        content = GeneralKTUtil.instance.gson.fromJson(arguments?.getString(Constants.contentKey), PickerContent::class.java)
 
         titleView = findView(R.id.tv_title) as TextView
         backButton = findView(R.id.back_button) as ImageButton
@@ -66,19 +66,19 @@ class PickerDialog : BaseDialogFragment() {
 
         backButton.setOnClickListener { onBackClick(it) }
 
-        layoutManager = LinearLayoutManager(w())
+        layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
 
-        // Picking an entry passes its id to pickEvent first, then calls U1().
+        // Picking an entry passes its id to pickEvent first, then calls dismiss().
         adapter = PickerAdapter(getBaseActivity(), content.pickerData, content.chosenId) {
             pickEvent!!(it)
-            U1()
+            dismiss()
         }
 
         recyclerView.adapter = adapter
     }
 
     private fun onBackClick(view: View) {
-        U1()
+        dismiss()
     }
 }

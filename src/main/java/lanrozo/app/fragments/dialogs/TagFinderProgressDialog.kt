@@ -21,7 +21,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
     /**
      * Read once per dialog instance, so every message this dialog shows comes from the same list.
      */
-    private val dataContainer: ProgressRemoteDataContainer = RemoteConfig.ProgressMessagesConfig.getProgressData()
+    private val dataContainer: ProgressRemoteDataContainer = RemoteConfig.ProgressMessagesConfig.value
 
     private lateinit var loadingText: TextView
     private lateinit var progressBar: MyProgressDialog
@@ -47,14 +47,14 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         for (data in dataContainer.messages) {
             // All messages are queued up front, each at its own start; a later message replaces
             // the text of an earlier one. For example, start = 3 posts at 3000 ms.
-            handler.postDelayed({ showMessage(data) }, TimeUnit.SECONDS.toMillis(data.start))
+            handler.postDelayed({ showMessage(data) }, TimeUnit.SECONDS.toMillis(data.start.toLong()))
         }
         // The minimize button stays hidden until this flavor-specific delay has passed.
         handler.postDelayed({ showMinimizeButton() }, AppFlavor.getMinimizeDelay())
 
         minimizeButton.setOnClickListener { onMinimizeClick(it) }
 
-        viewModel.searchFinished.h(this) { onFinishChanged(it) }
+        viewModel.searchFinished.observe(this) { onFinishChanged(it) }
     }
 
     private fun onMinimizeClick(view: View) {
@@ -68,12 +68,12 @@ class TagFinderProgressDialog : BaseDialogFragment() {
         val from = if (currentIndex < 0) 0 else currentIndex
 
         // Messages from the one on screen onward are handed to the view model
-        viewModel.remainingMessages.l(allMessages.subList(from, allMessages.size))
+        viewModel.remainingMessages.postValue(allMessages.subList(from, allMessages.size))
 
         // All pending posts on this handler are dropped so no message or button update runs after
-        // U1().
+        // dismiss().
         handler.removeCallbacksAndMessages(null)
-        U1()
+        dismiss()
     }
 
     /**
@@ -81,7 +81,7 @@ class TagFinderProgressDialog : BaseDialogFragment() {
      */
     private fun onFinishChanged(finished: Boolean?) {
         handler.removeCallbacksAndMessages(null)
-        U1()
+        dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -93,14 +93,14 @@ class TagFinderProgressDialog : BaseDialogFragment() {
     }
 
     private fun showMessage(message: ProgressRemoteData) {
-        // Posts may run late, so views are only touched when e0() holds.
-        if (e0()) {
+        // Posts may run late, so views are only touched when isAdded holds.
+        if (isAdded) {
             loadingText.text = message.text
         }
     }
 
     private fun showMinimizeButton() {
-        if (e0()) {
+        if (isAdded) {
             minimizeButton.visibility = View.VISIBLE
         }
     }

@@ -25,7 +25,7 @@ import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.KeyboardUtils
 import kotlinx.coroutines.launch
-import viewmodels.BannedTagsViewModel
+import viewmodel.BannedTagsViewModel
 
 class HomeCheckerFragment : BaseHomePageFragment() {
 
@@ -48,7 +48,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
         return App.getInstance().getString(R.string.black_check_title)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
 
         textCheckET = findView(R.id.et_checkban) as EditText
 
@@ -122,10 +122,10 @@ class HomeCheckerFragment : BaseHomePageFragment() {
                     }
                 }
             } else {
-                requireBaseActivity().showMessage(getString(R.string.no_tag_in_text_to_check))
+                requireBaseActivity().showBasicMessageDialog(getString(R.string.no_tag_in_text_to_check))
             }
         } else {
-            requireBaseActivity().showMessage(getString(R.string.no_text_to_check))
+            requireBaseActivity().showBasicMessageDialog(getString(R.string.no_text_to_check))
         }
     }
 
@@ -151,15 +151,15 @@ class HomeCheckerFragment : BaseHomePageFragment() {
                             tvBannedHeader.setTypeface(null, Typeface.BOLD)
                             tvBannedHeader.setText(R.string.banned_tags_found)
                             bannedTagsCollection.visibility = View.VISIBLE
-                            bannedTagsCollection.setCollectionData(
+                            bannedTagsCollection.bindData(
                                 ViewTagCollectionData(
                                     "",
                                     result.bannedTags.map { ViewTagData(it) }.toMutableList(),
                                     emptyList(),
                                     ETagSetSource.TAG_POOL,
-                                    place = ETagPlace.TAG_POOL,
-                                    allTags = GeneralKTUtil.joinHashtags(result.bannedTags),
-                                    editable = false
+                                    currentPlace = ETagPlace.TAG_POOL,
+                                    originalTagString = GeneralKTUtil.joinHashtags(result.bannedTags),
+                                    isEditable = false
                                 ),
                                 emptyList(),
                                 omitable = true
@@ -172,7 +172,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
                 }
             }
         } else {
-            requireBaseActivity().showMessage(getString(R.string.no_text_to_search))
+            requireBaseActivity().showBasicMessageDialog(getString(R.string.no_text_to_search))
         }
     }
 

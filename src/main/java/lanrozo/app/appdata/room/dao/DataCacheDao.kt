@@ -13,7 +13,7 @@ interface DataCacheDao {
     @Insert
     suspend fun insert(items: List<DataCacheEntity>)
 
-    @Query("DELETE FROM cache_table WHERE types in (:types)")
+    @Query("DELETE FROM DataCacheEntity WHERE type in (:types)")
     suspend fun delete(types: List<DataCacheEntityTypeRM>)
 
     /**
@@ -26,6 +26,6 @@ interface DataCacheDao {
         insert(entities)
     }
 
-    @Query("SELECT * FROM cache_table WHERE `types` = :type")
+    @Query("SELECT * FROM DataCacheEntity WHERE `type` = :type")
     fun getCacheLive(type: DataCacheEntityTypeRM): LiveData<List<DataCacheEntity>>
 }

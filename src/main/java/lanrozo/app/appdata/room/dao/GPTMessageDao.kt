@@ -9,15 +9,15 @@ import lanrozo.app.appdata.room.tables.GPTMessageModel
 abstract class GPTMessageDao:BaseDao<GPTMessageModel> {
 
     /**
-     * Messages come back oldest first and are re-emitted whenever gpt_message_table changes.
+     * Messages come back oldest first and are re-emitted whenever GPTMessageModel changes.
      */
-    @Query(value = "SELECT * FROM gpt_message_table WHERE user_id=:userId order by creation_time")
+    @Query(value = "SELECT * FROM GPTMessageModel WHERE userId=:userId order by creationTime")
     abstract fun getMessagesLive(userId: String):LiveData<List<GPTMessageModel>>
 
 
     /**
      * This is not suspend, so it blocks and must be called off the main thread.
      */
-    @Query("DELETE FROM gpt_message_table WHERE user_id=:userId")
+    @Query("DELETE FROM GPTMessageModel WHERE userId=:userId")
     abstract fun deleteByUserId(userId: String)
 }

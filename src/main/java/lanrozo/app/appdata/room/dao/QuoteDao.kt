@@ -16,7 +16,7 @@ interface QuoteDao {
      * Removes the listed quotes, except those whose author is in authors.
      */
     @Query(
-        "DELETE FROM quotes_table WHERE quote_id IN (:quoteIds) AND author not in (:authors)"
+        "DELETE FROM Quotes WHERE quote IN (:quoteIds) AND author not in (:authors)"
     )
     suspend fun deleteByIds(quoteIds: List<String>, authors: List<String>)
 
@@ -25,7 +25,7 @@ interface QuoteDao {
      * Returns a fresh random sample of at most 200 quotes on each call.
      */
     @Query(
-        "SELECT * FROM quotes_table WHERE genre_id =:genre ORDER BY RANDOM() LIMIT 200"
+        "SELECT * FROM Quotes WHERE genre =:genre ORDER BY RANDOM() LIMIT 200"
     )
     suspend fun getQuotesByGenre(genre: String): List<QuoteModel>
 
@@ -33,7 +33,7 @@ interface QuoteDao {
      * Quotes are ordered alphabetically by their text.
      */
     @Query(
-        "SELECT * FROM quotes_table WHERE author =:author ORDER BY quote"
+        "SELECT * FROM Quotes WHERE author =:author ORDER BY quote"
     )
     suspend fun getQuotesByAuthor(author: String): List<QuoteModel>
 }

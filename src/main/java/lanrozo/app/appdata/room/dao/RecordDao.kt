@@ -4,17 +4,17 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import lanrozo.app.appdata.room.tables.LogsEntity
+import lanrozo.app.appdata.room.tables.LogsREntity
 
 @Dao
 interface RecordDao {
 
-    @Query(value = "SELECT * FROM logs_table WHERE `key`=:id")
-    suspend fun getById(id: String): LogsEntity
+    @Query(value = "SELECT * FROM LogsREntity WHERE `logId`=:id")
+    suspend fun getById(id: String): LogsREntity
 
     /**
-     * A log whose key already exists overwrites the stored row.
+     * A log whose logId already exists overwrites the stored row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(vararg logs: LogsEntity)
+    suspend fun insertAll(vararg logs: LogsREntity)
 }

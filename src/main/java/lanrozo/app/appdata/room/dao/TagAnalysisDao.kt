@@ -5,23 +5,23 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import lanrozo.app.appdata.room.tables.TagAnalysisEntity
+import lanrozo.app.appdata.room.tables.TagAnalysisREntity
 import java.util.Date
 
 @Dao
 interface TagAnalysisDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(items: List<TagAnalysisEntity>)
+    suspend fun insert(items: List<TagAnalysisREntity>)
 
     /**
-     * Matches only rows with refresh_time at or before date.
+     * Matches only rows with updateTime at or before date.
      */
     @Query(
-        "SELECT * FROM tag_analysis_table WHERE tag_str in (:tags) and refresh_time<=:date"
+        "SELECT * FROM TagAnalysisREntity WHERE tag in (:tags) and updateTime<=:date"
     )
     /**
      * The default date is taken once per call, so the live query's cutoff does not advance with
      * time.
      */
-    fun getTagAnalysesLive(tags:List<String>, date: Date=Date()): LiveData<List<TagAnalysisEntity>>
+    fun getTagAnalysesLive(tags:List<String>, date: Date=Date()): LiveData<List<TagAnalysisREntity>>
 }

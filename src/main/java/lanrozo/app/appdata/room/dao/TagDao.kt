@@ -14,7 +14,9 @@ interface TagDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(tags: List<Words>)
 
-
-    @Query("SELECT * FROM words_table WHERE tag_set_id = :setId")
-    fun getTagsBySetId(setId: String): List<Words>
+    /**
+     * The most popular words (at most 20) that contain query.
+     */
+    @Query("SELECT * FROM Words WHERE word LIKE '%' || :query || '%' ORDER BY popularity DESC LIMIT 20")
+    suspend fun searchByWord(query: String): List<Words>
 }

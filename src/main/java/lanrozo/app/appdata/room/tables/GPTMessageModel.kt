@@ -5,16 +5,15 @@ import androidx.room.Entity
 import lanrozo.app.enums.GPTMessageType
 
 /**
- * The key is composite: a message_id may repeat across users, but not within one user.
+ * The key is the messageId alone, so a message id is unique across all users.
  */
 @Entity(
-    tableName = "gpt_message_table",
-    primaryKeys = ["user_id", "message_id"]
+    primaryKeys = ["messageId"]
 )
 data class GPTMessageModel(
-    @ColumnInfo(name = "user_id") val userId: String,
-    @ColumnInfo(name = "message_id") val messageId: String,
+    @ColumnInfo(name = "userId") val userId: String,
+    @ColumnInfo(name = "messageId") val messageId: String,
     @ColumnInfo(name = "message") var message: String,
-    @ColumnInfo(name = "message_type") val type: GPTMessageType,
-    @ColumnInfo(name = "creation_time") val creationTime: Long
+    @ColumnInfo(name = "type") val type: GPTMessageType,
+    @ColumnInfo(name = "creationTime") val creationTime: Long
 )

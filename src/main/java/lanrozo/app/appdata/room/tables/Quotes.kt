@@ -22,7 +22,7 @@ data class Quotes(@PrimaryKey val quote: String, val author: String, val genre: 
                 val items = GeneralKTUtil.gson.fromJson<List<QuoteModel>>(rawData, object : TypeToken<List<QuoteModel>>() {}.type)
                 val quotes = items.map { Quotes(quote = it.quote, author = it.author, genre = it.genre) }
 
-                val quotesDao = App.instance.db.quoteDao()
+                val quotesDao = App.instance.db.quoteDao
                 // Insert in batches to keep each transaction small
                 val pageSize = 5000
                 // With 5000 per page, 12000 quotes go in as 0-4999, 5000-9999 and 10000-11999.

@@ -2,7 +2,6 @@ package lanrozo.app.appdata.room.tables
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 import lanrozo.app.enums.SavedDataSource
 import lanrozo.app.enums.SavedDataType
@@ -12,21 +11,20 @@ import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.GeneralKTUtil
 
 /**
- * The creation_time index serves the queries ordered by creation_time. The default creationTime is
- * read separately for each new instance.
+ * The default creationTime is read separately for each new instance.
  */
-@Entity(tableName = "savedData_table", indices = [Index("set_id"), Index(value = ["creation_time"], orders = [Index.Order.ASC])])
+@Entity
 data class SavedDataEntity(
     @PrimaryKey
-    @ColumnInfo(name = "set_id") var id: String,
+    @ColumnInfo(name = "id") var id: String,
     val text: String,
     val type: SavedDataType,
     @ColumnInfo(name = "source") var source: SavedDataSource,
     val data1: String?,
     val data2: String?,
-    @ColumnInfo(name = "updated_data") val data3:String,
-    @ColumnInfo(name = "style_data") val jsonData: String?,
-    @ColumnInfo(name = "creation_time") var creationTime: Long = AppPreferences.getRealTimestampViaCache().toLong()
+    @ColumnInfo(name = "data3") val data3:String,
+    @ColumnInfo(name = "jsonData") val jsonData: String?,
+    @ColumnInfo(name = "creationTime") var creationTime: Long = AppPreferences.getRealTimestampViaCache().toLong()
 ) {
 
     /**
@@ -35,19 +33,19 @@ data class SavedDataEntity(
      */
     fun toQuoteModel():QuoteModel?{
         return if(type == SavedDataType.QUOTES &&  jsonData != null){
-            GeneralKTUtil.gson.i(jsonData, QuoteModel::class.java)
+            GeneralKTUtil.gson.fromJson(jsonData, QuoteModel::class.java)
         } else null
     }
 
     fun toShorCapModel():ShortQuoteModel?{
         return if(type == SavedDataType.SHORT_CAP &&  jsonData != null){
-            GeneralKTUtil.gson.i(jsonData, ShortQuoteModel::class.java)
+            GeneralKTUtil.gson.fromJson(jsonData, ShortQuoteModel::class.java)
         } else null
     }
 
-    fun toTagSetREntity():TagSetEntity?{
+    fun toTagSetREntity():TagSetREntity?{
         return if(type == SavedDataType.HASHTAGS &&  jsonData != null){
-            GeneralKTUtil.gson.i(jsonData, TagSetEntity::class.java)
+            GeneralKTUtil.gson.fromJson(jsonData, TagSetREntity::class.java)
         } else null
     }
 
@@ -58,7 +56,7 @@ data class SavedDataEntity(
          * quote is stored as QUOTES, then one readable as a short caption as SHORT_CAP, and
          * anything else as HASHTAGS.
          */
-        fun fromTagSet(it: TagSetEntity): SavedDataEntity?{
+        fun fromTagSet(it: TagSetREntity): SavedDataEntity?{
             val source: SavedDataSource = when (it.type) {
                 ETagSetType.LIST -> {
                     SavedDataSource.SAVED
@@ -82,7 +80,7 @@ data class SavedDataEntity(
                     source = source,
                     data1 = data.author,
                     data2 = data.genre,
-                    jsonData = GeneralKTUtil.gson.s(data),
+                    jsonData = GeneralKTUtil.gson.toJson(data),
                     data3 = data.quote + "_" + data.author + "_" + data.genre,
                     creationTime = it.creationTime
                 )
@@ -97,7 +95,7 @@ data class SavedDataEntity(
                         source = source,
                         data1 = data2.category,
                         data2 = null,
-                        jsonData = GeneralKTUtil.gson.s(data2),
+                        jsonData = GeneralKTUtil.gson.toJson(data2),
                         data3 = data2.caption + "_" + data2.category,
                         creationTime = it.creationTime
                     )
@@ -112,7 +110,7 @@ data class SavedDataEntity(
                         source = source,
                         data1 = it.title,
                         data2 = null,
-                        jsonData = GeneralKTUtil.gson.s(it),
+                        jsonData = GeneralKTUtil.gson.toJson(it),
                         data3 = it.tagString,
                         creationTime = it.creationTime
                     )
@@ -133,7 +131,7 @@ data class SavedDataEntity(
                 data1 = itt.author,
                 data2 = itt.genre,
                 data3 = itt.quote + "_" + itt.author + "_" + itt.genre,
-                jsonData = GeneralKTUtil.gson.s(itt)
+                jsonData = GeneralKTUtil.gson.toJson(itt)
             )
         }
 
@@ -150,7 +148,7 @@ data class SavedDataEntity(
                 data1 = itt.category,
                 data2 = null,
                 data3 = itt.caption + "_" + itt.category,
-                jsonData = GeneralKTUtil.gson.s(itt)
+                jsonData = GeneralKTUtil.gson.toJson(itt)
             )
         }
     }

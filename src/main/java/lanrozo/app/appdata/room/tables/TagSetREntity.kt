@@ -6,7 +6,7 @@ import lanrozo.app.models.QuoteModel
 import lanrozo.app.models.ShortQuoteModel
 import lanrozo.app.util.AppPrefs
 import lanrozo.app.util.GeneralKTUtil
-import tagmodel.TagEntry
+import models.TagEntry
 
 /**
  * tagString is built from tags at construction, and copy() with new tags keeps the old string.
@@ -26,8 +26,8 @@ data class TagSetREntity(
 ) {
     // Uses the stored original text, and falls back to joining the current tags when it is null or
     // blank.
-    fun getResolvedTagString(): String =
-        if (originalTagString.isNullOrBlank()) GeneralKTUtil.joinHashtags(tags.map { it.text })
+    val resolvedTagString: String
+        get() = if (originalTagString.isNullOrBlank()) GeneralKTUtil.joinHashtags(tags.map { it.text })
         else originalTagString!!
 
     // Only a QUOTES set with exactly three tags converts; any other set gives null.

@@ -22,7 +22,7 @@ data class Words(@PrimaryKey val word: String, val popularity: Double) {
                     }
 
                 // All words go in one insert call, unlike quotes.
-                App.instance.db.tagDao().insert(items)
+                App.instance.db.tagDao.insert(items)
                 AppPrefs.setOfflineWordDataSet()
             }
         }

@@ -52,7 +52,7 @@ open class ProfileSPData(id: String = ID) : AppDataSharedPrefManager.BaseSharedP
 	@Suppress("UNCHECKED_CAST")
 	override fun getLiveDataObject(): MutableLiveData<AppDataSharedPrefManager.BaseSharedPrefData> {
 		// Seeds the shared value only while it is empty, so the first instance to ask sets it.
-		if (liveData.value == null) liveData.o(this)
+		if (liveData.value == null) liveData.value = this
 		return liveData as MutableLiveData<AppDataSharedPrefManager.BaseSharedPrefData>
 	}
 

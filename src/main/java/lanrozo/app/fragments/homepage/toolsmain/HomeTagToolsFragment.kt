@@ -43,19 +43,19 @@ class HomeTagToolsFragment: BaseFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_home_tag_tools
+    override fun getLayoutResId() = R.layout.fragment_home_tag_tools
 
     override fun getTitle(): String {
         return App.instance.getString(R.string.tag_tools_title)
     }
 
     override fun setupViews() {
-        tvPostsAnalyzed = findViewById(R.id.tv_posts_analyzed) as TextView
-        lyMenus = findViewById(R.id.ly_menus) as LinearLayout
+        tvPostsAnalyzed = findView(R.id.tv_posts_analyzed) as TextView
+        lyMenus = findView(R.id.ly_menus) as LinearLayout
 
         // Tied to this fragment's lifecycle, so the count refreshes whenever the cached value
         // changes.
-        App.instance.db.dataCacheDao().getByType(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
+        App.instance.db.dataCacheDao.getCacheLive(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
             onPostsAnalyzedLoaded(it)
         }
 

@@ -1,0 +1,7 @@
+package androidx.constraintlayout.core.state.yjF
+
+object XnZmXxpbO {
+
+    @JvmField
+    var liQLUcLxg = "drawable"
+}

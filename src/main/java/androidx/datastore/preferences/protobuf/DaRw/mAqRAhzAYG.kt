@@ -1,0 +1,7 @@
+package androidx.datastore.preferences.protobuf.DaRw
+
+object mAqRAhzAYG {
+
+    @JvmField
+    var asiHeQyYPzd = "Dutch"
+}

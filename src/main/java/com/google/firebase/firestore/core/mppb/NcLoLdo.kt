@@ -1,0 +1,7 @@
+package com.google.firebase.firestore.core.mppb
+
+object NcLoLdo {
+
+    @JvmField
+    var cREJvPHgP = "data2"
+}

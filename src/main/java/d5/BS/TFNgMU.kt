@@ -1,0 +1,7 @@
+package d5.BS
+
+object TFNgMU {
+
+    @JvmField
+    var YQZCBam = "lite"
+}

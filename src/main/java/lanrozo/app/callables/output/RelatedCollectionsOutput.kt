@@ -1,0 +1,3 @@
+package lanrozo.app.callables.output
+
+data class RelatedCollectionsOutput(val collections: List<RelatedCollectionsTagData> = emptyList())

@@ -1,0 +1,3 @@
+package lanrozo.app.callables.output
+
+data class SearchBannedTagsOutput(val bannedTags: List<String> = emptyList())

@@ -1,0 +1,3 @@
+package lanrozo.app.callables.output
+
+data class TagContainingInternalOutput(val results: List<TagContainingItemOutput> = emptyList())

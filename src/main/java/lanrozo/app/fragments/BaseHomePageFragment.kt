@@ -1,0 +1,18 @@
+package lanrozo.app.fragments
+
+/**
+ * A page shown in a home tab's R.id.rootView. The tab shows getTitle() and a back button when
+ * shouldShowBackButton() is true; showLoading/hideLoading use the activity's progress overlay.
+ */
+abstract class BaseHomePageFragment : BaseFragment() {
+
+    open fun shouldShowBackButton(): Boolean = false
+
+    fun showLoading() {
+        requireBaseActivity().showLoading()
+    }
+
+    fun hideLoading(isSuccess: Boolean) {
+        requireBaseActivity().hideLoading(isSuccess)
+    }
+}

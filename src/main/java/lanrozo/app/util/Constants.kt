@@ -1,0 +1,10 @@
+package lanrozo.app.util
+
+object Constants {
+
+    object UtilStrings {
+
+        @JvmField
+        var storedValue = "data"
+    }
+}

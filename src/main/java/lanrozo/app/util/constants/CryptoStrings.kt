@@ -1,0 +1,7 @@
+package lanrozo.app.util.constants
+
+object CryptoStrings {
+
+    @JvmField
+    var MAC_ALGORITHM = "HmacSHA256"
+}

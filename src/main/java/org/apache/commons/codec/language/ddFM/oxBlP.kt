@@ -1,0 +1,7 @@
+package org.apache.commons.codec.language.ddFM
+
+object oxBlP {
+
+    @JvmField
+    var AqzlXGwtUSZ = "."
+}

@@ -1,0 +1,7 @@
+package textdata.shared
+
+object SharedStrings {
+
+    @JvmField
+    var storedValue = "TEXT"
+}

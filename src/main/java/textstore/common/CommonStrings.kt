@@ -1,0 +1,10 @@
+package textstore.common
+
+object CommonStrings {
+
+    @JvmField
+    var keyText = "type"
+
+    @JvmField
+    var typeText = "TEXT"
+}

@@ -1,0 +1,7 @@
+package ua.strings
+
+object ExceptionMessages {
+
+    @JvmField
+    var exceptionText = "Screen opened before the app was initialised by SplashActivity"
+}

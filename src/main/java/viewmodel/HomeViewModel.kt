@@ -1,0 +1,14 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import lanrozo.app.util.SingleEventLiveData
+
+/**
+ * Requests from the home tabs to the home screen: true in liveData (the "post now" card) asks it
+ * to open the post writer. Each request is handled once.
+ */
+class HomeViewModel : ViewModel() {
+
+    val liveData: MutableLiveData<Boolean> = SingleEventLiveData()
+}
