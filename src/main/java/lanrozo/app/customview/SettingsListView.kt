@@ -140,7 +140,7 @@ class SettingsListView @JvmOverloads constructor(context: Context, attrs: Attrib
             onItemsChanged(it)
         }
         // Rebuilds the rows each time ready emits true; a false emission keeps the current rows.
-        App.app.dataRepository.ready.observe(baseActivity) {
+        App.app.readyState.observe(baseActivity) {
             if (it) {
                 populateItems()
             }
