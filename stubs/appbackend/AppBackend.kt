@@ -57,8 +57,8 @@ object AppBackend : CallableBackend {
             "analytics-deviceCheckCall" -> mapOf("creationTime" to firstSeen(request.text("deviceId")))
             "analytics-analyticsEventCheckCallV2" -> analyticsEventCheck(request)
             "gpt-gptMessageCall" -> AiStandIn.chatReply(request)
-            else -> if (name.startsWith("hashtagsai-")) AiStandIn.toolReply(request)
-            else throw FirebaseFunctionsException("NOT_FOUND", Code.NOT_FOUND)
+            in AI_TOOLS -> AiStandIn.toolReply(request)
+            else -> throw FirebaseFunctionsException("NOT_FOUND", Code.NOT_FOUND)
         }
     }
 
@@ -216,6 +216,8 @@ object AppBackend : CallableBackend {
     private fun Map<*, *>.textList(key: String): List<String> =
         (this[key] as? List<*>)?.filterIsInstance<String>() ?: throw invalidArgument(key)
 
+    private val AI_TOOLS = listOf("autoPostWriter", "bioGenerator", "captionToTag", "emojiTranslator", "ideaGenerator",
+        "contentRephraser", "hashtagCaptionConverter", "hashtagTransformer").map { "hashtagsai-$it" }
     private val HASHTAG_IN_TEXT = Regex("#([\\p{L}\\p{N}_]+)")
     private const val MAX_TAGS = 30
     private const val MAX_COLLECTIONS = 8

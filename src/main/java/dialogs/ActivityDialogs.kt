@@ -13,7 +13,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dravirio.soc.src.SocController
 import dravirio.soc.src.buypage.GPProDialogContentModel
 import dravirio.soc.src.buypage.GPProDialogInfoContainer
+import dravirio.soc.src.IsoDuration
+import dravirio.soc.src.PeriodUnit
 import dravirio.soc.src.getPaidPricingPhase
+import dravirio.soc.src.selectOfferToken
 import dravirio.soc.src.models.GPAdsModel
 import dravirio.soc.src.models.SubsEventData
 import dravirio.soc.src.util.GPUtil
@@ -23,10 +26,13 @@ import lanrozo.app.callables.CallableServices
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.util.AlarmScheduler
 import lanrozo.app.util.AnalyticsLogger
+import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import quanovel.app.CheckEventLoggedProvider
 import repository.PurchaseRepository
 
@@ -41,8 +47,6 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
     /** The paywall or buy dialog on screen, which onActivityStop dismisses. */
     private var shownDialog: DialogFragment? = null
     private var subscriptionId = ""
-    /** Orders handed to SocAppAnalytics in this run, so each is logged at most once. */
-    private val reportedOrders = mutableSetOf<String>()
     private val processStartTime = System.currentTimeMillis()
     private var introCountdown: Job? = null
 
@@ -60,13 +64,23 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
 
     /** True when the user owns a subscription that no longer renews. */
     fun isCancelled(): Boolean =
-        gpClient.getAllTokenProducts().any { !it.isRenewing && !gpClient.isInAppProduct(it.productId) }
+        gpClient.getTokenProducts().any { !it.isRenewing && !gpClient.isInAppProduct(it.productId) }
 
     /** True for a cancelled subscription or a purchase that lapsed with none owned now. */
     fun isWinbackEligible(): Boolean = isCancelled() || PurchaseRepository.getInstance().hasLapsedPurchase()
 
-    /** The win-back offer's discount in percent, 0 while the store answers no such offer. */
-    fun winbackDays(): Int = offerDiscount(InAppSKUConstants.getWinBackSku2(), InAppSKUConstants.getWinBackOffer())
+    /** The days the win-back offer's first phase lasts, 0 while the store answers no such offer. */
+    fun winbackDays(): Int {
+        val offer = gpClient.subsProductDetails.value?.get(InAppSKUConstants.getWinBackSku2())?.subscriptionOfferDetails
+            ?.find { InAppSKUConstants.getWinBackOffer() in it.offerTags } ?: return 0
+        val period = IsoDuration(offer.pricingPhases.pricingPhaseList.first().billingPeriod)
+        return period.amount * when (period.unit) {
+            PeriodUnit.YEAR -> 365
+            PeriodUnit.MONTH -> 30
+            PeriodUnit.WEEK -> 7
+            PeriodUnit.DAY -> 1
+        }
+    }
 
     /** True for a user without Pro whom the store answers the yearly introductory offer. */
     fun isYearlyIntroEligible(): Boolean {
@@ -100,9 +114,9 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         return true
     }
 
-    /** The paywall a screen offers when it opens; onDismiss runs once it closes. */
+    /** The paywall a screen offers when it opens; onDismiss runs once it closes, or at once when none shows. */
     fun showScreenPrompt(activity: AppCompatActivity, from: String, onDismiss: () -> Unit) {
-        showPaywall(activity, from) { onDismiss() }
+        if (!showPaywall(activity, from) { onDismiss() }) onDismiss()
     }
 
     /** The paywall at the end of a flow: the listener runs when it closes, or at once when none shows. */
@@ -142,7 +156,6 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         for (purchase in purchases) {
             val orderId = purchase.orderId ?: purchase.purchaseToken
             val productId = purchase.products.firstOrNull() ?: continue
-            if (!reportedOrders.add(orderId)) continue
             val details = gpClient.subsProductDetails.value?.get(productId) ?: gpClient.inappProductDetails.value?.get(productId)
             val phase = details?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()
             val micros = details?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: phase?.priceAmountMicros ?: 0L
@@ -163,8 +176,8 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
      * Counts the introductory offer's time down in TagRepository.timestamp (ms left) for a user the
      * store answers the offer, once per install when the config says so.
      */
-    private fun startIntroCountdown() {
-        if (introCountdown != null || !isYearlyIntroEligible()) return
+    fun startIntroCountdown() {
+        if (introCountdown?.isActive == true || !isYearlyIntroEligible()) return
         val skus = RemoteConfig.InAppPurchaseSkusConfig.value
         val prefs = App.app.getSharedPreferences("billing_check", Context.MODE_PRIVATE)
         if (skus.showIntroductoryOnce && prefs.getBoolean("introCountdownShown", false)) return
@@ -179,8 +192,9 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         }
     }
 
+    /** Asked on the main thread, as the app's other callables are: their inputs read the app's state there. */
     override suspend fun checkEventLogged(transactionId: String): Boolean =
-        CallableServices.callAnalyticEventLogged(transactionId)
+        withContext(Dispatchers.Main) { CallableServices.callAnalyticEventLogged(transactionId) }
 
     // SocController: how BillingLifecycle reaches the app.
 
@@ -205,8 +219,12 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         gpClient.purchaseProduct(activity, getProductId())
     }
 
-    /** The product and offer tag whose absence tells that the free trial was used. */
-    override fun getPriceAndCurrency(): Pair<String, String> = InAppSKUConstants.getSubsCheckPair()
+    /** The formatted price and currency code of the product's first offer, empty until the store answers. */
+    override fun getPriceAndCurrency(): Pair<String, String> {
+        val phase = gpClient.subsProductDetails.value?.get(getProductId())?.subscriptionOfferDetails?.firstOrNull()
+            ?.pricingPhases?.pricingPhaseList?.lastOrNull() ?: return "" to ""
+        return phase.formattedPrice to phase.priceCurrencyCode
+    }
 
     /** Purchase tokens come from the store's answers, so none is taken from elsewhere. */
     override fun setPurchaseToken(purchaseToken: String) {}
@@ -225,8 +243,8 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
     override fun getBasePlanId(): String =
         gpClient.subsProductDetails.value?.get(getProductId())?.subscriptionOfferDetails?.firstOrNull()?.basePlanId ?: ""
 
-    /** The product whose free-trial offer the paywall's trial pages depend on. */
-    override fun getOfferToken(): String = InAppSKUConstants.getSubsCheckPair().first
+    /** The offer token a purchase of the product uses, empty until the store answers. */
+    override fun getOfferToken(): String = gpClient.subsProductDetails.value?.get(getProductId())?.selectOfferToken() ?: ""
 
     override fun logSubsEvent(subsEventData: SubsEventData) {
         App.app.firebaseAnalytics.logEvent(subsEventData.eventName, Bundle().apply {
@@ -234,8 +252,7 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         })
     }
 
-    /** The product whose purchase replaces a cancelled subscription: the win-back one. */
-    override fun getCountryCode(): String = InAppSKUConstants.getWinBackSku2() ?: ""
+    override fun getCountryCode(): String = GeneralKTUtil.getCountryIso(App.app)
 
     /**
      * The purchases changed: records this run as the last check. Then, once the repository update
@@ -258,11 +275,9 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         }
     }
 
-    override fun connectBilling() {
-        gpClient.queryExistingPurchases()
-    }
+    /** BillingLifecycle connects when the app creates it, and the connection lives as long as the app. */
+    override fun connectBilling() {}
 
-    /** The billing connection lives as long as the app. */
     override fun disconnectBilling() {}
 
     override fun onBillingError(exception: Exception) {

@@ -6,16 +6,12 @@ import com.google.firebase.functions.FirebaseFunctions
 import dravirio.soc.src.models.TokenProductData
 
 /**
- * Reports billing events: purchases and server messages into Crashlytics' log, purchase tokens to
- * the server through the functions that BillingLifecycle hands over.
+ * Reports billing events into Crashlytics' log: purchases, purchase tokens and server messages.
  */
 object CrashReporter {
 
-    private var serverFunctions: FirebaseFunctions? = null
-
-    fun setServerFunctions(functions: FirebaseFunctions) {
-        serverFunctions = functions
-    }
+    /** No callable of the backend takes billing reports, so the functions are not kept. */
+    fun setServerFunctions(functions: FirebaseFunctions) {}
 
     fun logPurchases(purchases: List<Purchase>) {
         for (purchase in purchases) {
@@ -25,11 +21,10 @@ object CrashReporter {
         }
     }
 
-    /** A failed send is only logged; the tokens are sent again with the next report. */
     fun sendTokenProducts(list: List<TokenProductData>) {
-        val tokens = list.map { mapOf("purchaseToken" to it.purchaseToken, "productId" to it.productId, "isRenewing" to it.isRenewing) }
-        serverFunctions?.getHttpsCallable("subs-tokenProducts")?.call(mapOf("tokens" to tokens))
-            ?.addOnFailureListener { FirebaseCrashlytics.getInstance().log("Token products not sent: ${it.message}") }
+        for (token in list) {
+            FirebaseCrashlytics.getInstance().log("Token ${token.productId} renewing ${token.isRenewing}")
+        }
     }
 
     fun logRemoteMessage(message: String) {

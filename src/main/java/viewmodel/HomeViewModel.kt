@@ -6,7 +6,7 @@ import lanrozo.app.util.SingleEventLiveData
 
 /**
  * Requests from the home tabs to the home screen: true in liveData (the "post now" card) asks it
- * to open the post writer. Each request is handled once.
+ * to open the post plan. Each request is handled once.
  */
 class HomeViewModel : ViewModel() {
 

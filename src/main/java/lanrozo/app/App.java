@@ -102,10 +102,11 @@ public class App extends Application implements Configuration.Provider {
 
     /**
      * The win-back notification's reset: the introductory offer's countdown, which runs once per
-     * install, may run again (ActivityDialogs starts it at the next purchases check).
+     * install, runs again now.
      */
     public void resetIntro() {
         getSharedPreferences("billing_check", MODE_PRIVATE).edit().remove("introCountdownShown").apply();
+        ActivityDialogs.INSTANCE.startIntroCountdown();
     }
 
     /** WorkManager starts on first use with this configuration (no startup provider is merged in). */

@@ -17,6 +17,8 @@ import java.util.UUID;
 public final class BillingClient {
     private static final List<Purchase> purchases = new ArrayList<>();
     private static final List<BillingClient> readyClients = new ArrayList<>();
+    /** Order ids stay unique for the life of the process, as Play's are. */
+    private static int orders;
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -103,7 +105,7 @@ public final class BillingClient {
         Purchase purchase;
         List<BillingClient> clients;
         synchronized (purchases) {
-            purchase = new Purchase("GPA.test-" + (purchases.size() + 1), productId, ProductCatalogue.typeOf(productId),
+            purchase = new Purchase("GPA.test-" + (++orders), productId, ProductCatalogue.typeOf(productId),
                     UUID.randomUUID().toString(), System.currentTimeMillis(), autoRenewing);
             purchases.add(purchase);
             clients = new ArrayList<>(readyClients);

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (firebase-config is not served): there is no server, so the
-// values are the ones handed to setDefaultsAsync (a test or the start run sets values that way) and
-// "" for any other key, which makes the app's RemoteConfig classes use their own defaults. fetch
-// and activate always succeed and record the fetch time.
+// values are the server's few content values in ServerValues.kt, the ones handed to setDefaultsAsync
+// (a test or the start run sets values that way) and "" for any other key, which makes the app's
+// RemoteConfig classes use their own defaults. fetch and activate always succeed and record the
+// fetch time.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -9,7 +10,7 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
 
-    private val values = HashMap<String, String>()
+    private val values = HashMap<String, String>(SERVER_VALUES)
 
     @Volatile
     private var lastFetchMillis = -1L

@@ -667,7 +667,7 @@ class BillingLifecycle private constructor(
     }
 
     fun isSubscriptionSku(productId: String): Boolean {
-        return productId == listener.getCountryCode() && productId.isNotBlank()
+        return subSkus.contains(productId)
     }
 
     fun isInAppProduct(productId: String): Boolean {
@@ -700,7 +700,7 @@ class BillingLifecycle private constructor(
             value
                 .subscriptionOfferDetails
                 .let {
-                    listener.getOfferToken() == value.productId && it?.any { offer ->
+                    it?.any { offer ->
                         offer
                             .offerTags
                             .contains("freetrial")

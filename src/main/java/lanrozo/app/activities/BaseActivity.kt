@@ -244,6 +244,7 @@ open class BaseActivity : AppCompatActivity() {
                 ActivityDialogs.showPaywall(this, action.value)
                 return false
             }
+            AppPreferences.increaseCopyCount()
         } else {
             ActivityDialogs.showPaywall(this, action.value)
             return false

@@ -4,14 +4,17 @@ import lanrozo.app.App
 import lanrozo.app.appdata.room.tables.DataCacheEntity
 import lanrozo.app.appdata.room.tables.DataCacheEntityTypeRM
 import lanrozo.app.callables.output.CollectionsInfoOutput
+import lanrozo.app.models.TopTagsModel
+import lanrozo.app.models.TrendingTagsModel
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfig
 import java.util.concurrent.TimeUnit
 
 /**
- * Keeps the server's app-start data (the new, top and trending collections and the posts-analyzed
- * count) in the local cache that the collection lists and the tag tools read.
+ * Keeps the server's app-start data (the new, top and trending collections, the top and trending
+ * tags and the posts-analyzed count) in the local cache that the collection lists and the tag
+ * tools read.
  */
 object RemoteConfigCallable {
 
@@ -33,17 +36,25 @@ object RemoteConfigCallable {
                 data = "",
                 order = 0,
                 object1 = output.postsAnalyzed.toString()
-            )
+            ) +
+            output.topTags.mapIndexed { index, it ->
+                cacheRow(DataCacheEntityTypeRM.TOP_TAGS, TopTagsModel(it.tag, it.popularity, index), index)
+            } +
+            output.trendingTags.mapIndexed { index, it ->
+                cacheRow(DataCacheEntityTypeRM.TRENDING_TAGS, TrendingTagsModel(it.tag, it.trend, it.popularity, index), index)
+            }
         val types = listOf(
             DataCacheEntityTypeRM.NEW_COLLECTIONS, DataCacheEntityTypeRM.TOP_COLLECTIONS,
-            DataCacheEntityTypeRM.TRENDING_COLLECTIONS, DataCacheEntityTypeRM.POSTS_ANALYZED
+            DataCacheEntityTypeRM.TRENDING_COLLECTIONS, DataCacheEntityTypeRM.POSTS_ANALYZED,
+            DataCacheEntityTypeRM.TOP_TAGS, DataCacheEntityTypeRM.TRENDING_TAGS
         )
         App.instance.db.dataCacheDao.deleteAndUpdate(types, entities)
         AppPreferences.setAppStartTime(now)
     }
 
     private fun collectionRows(type: DataCacheEntityTypeRM, collections: List<CollectionsInfoOutput>) =
-        collections.mapIndexed { index, collection ->
-            DataCacheEntity(type = type, data = GeneralKTUtil.gson.toJson(collection), order = index)
-        }
+        collections.mapIndexed { index, collection -> cacheRow(type, collection, index) }
+
+    private fun cacheRow(type: DataCacheEntityTypeRM, item: Any, order: Int) =
+        DataCacheEntity(type = type, data = GeneralKTUtil.gson.toJson(item), order = order)
 }

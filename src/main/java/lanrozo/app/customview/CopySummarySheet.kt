@@ -99,6 +99,13 @@ class CopySummarySheet(private val tags: List<String>?) {
     }
 
     /**
+     * While the sheet shows, a platform or copy option change formats and copies the tags again.
+     */
+    private val copyTextObserver = Observer<Any?> {
+        if (copyPreviewText.isAttachedToWindow) updateCopyPreview(App.app.dataRepository.profileData.platforms)
+    }
+
+    /**
      * Inflates and sets up the copy summary sheet view in the given activity.
      *
      * @param baseActivity The base activity to attach the view to.
@@ -408,6 +415,9 @@ class CopySummarySheet(private val tags: List<String>?) {
         App.app.dataRepository.refreshTrigger().removeObserver(freeTrialObserver)
 
         App.app.dataRepository.refreshTrigger().observe(baseActivity, freeTrialObserver)
+
+        App.app.dataRepository.profileData.liveDataObject.observe(baseActivity, copyTextObserver)
+        App.app.dataRepository.getRecentHashtagsChanged().observe(baseActivity, copyTextObserver)
 
     }
 

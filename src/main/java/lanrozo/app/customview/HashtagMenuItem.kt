@@ -13,9 +13,11 @@ import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.enums.SavedDataSource
 import lanrozo.app.fragments.homepage.HomeCheckerFragment
+import lanrozo.app.fragments.homepage.presets.PresetCategoriesFragment
 import lanrozo.app.fragments.homepage.saved.SavedDataListFragment
 import lanrozo.app.fragments.homepage.tools.CaptionToTagsFragment
 import lanrozo.app.fragments.homepage.tools.TagTransformerFragment
+import lanrozo.app.fragments.homepage.toptags.HomeTopTagsFragment
 
 /**
  * The hashtag tools listed by HomeTagToolsFragment. hasGPT entries need the AI service, so they are
@@ -30,6 +32,8 @@ enum class HashtagMenuItem(
     private val create: () -> Fragment
 ) {
     BANNED_CHECKER(R.string.menu_banned_checker, R.string.menu_banned_checker_desc, R.drawable.ic_menu_banned, create = ::HomeCheckerFragment),
+    TOP_TAGS(R.string.menu_top_tags, R.string.menu_top_tags_desc, R.drawable.ic_menu_top_tags, create = ::HomeTopTagsFragment),
+    PRESETS(R.string.menu_presets, R.string.menu_presets_desc, R.drawable.ic_menu_presets, create = ::PresetCategoriesFragment),
     TOP_COLLECTIONS(R.string.menu_top_collections, R.string.menu_top_collections_desc, R.drawable.ic_menu_collections, create = ::TopCollectionsFragment),
     TRENDING_COLLECTIONS(R.string.menu_trending_collections, R.string.menu_trending_collections_desc, R.drawable.ic_menu_collections, create = ::TrendingCollectionsFragment),
     NEW_COLLECTIONS(R.string.menu_new_collections, R.string.menu_new_collections_desc, R.drawable.ic_menu_collections, create = ::NewCollectionsFragment),

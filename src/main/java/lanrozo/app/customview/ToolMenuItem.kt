@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import hashtagmanager.app.R
 
 import lanrozo.app.App
+import lanrozo.app.fragments.homepage.SettingsFragment
 import lanrozo.app.fragments.homepage.captions.HomeCaptionsFragment
 import lanrozo.app.fragments.homepage.content.EmojisFragment
 import lanrozo.app.fragments.homepage.content.FontsFragment
@@ -47,7 +48,8 @@ enum class ToolMenuItem(
     SHORT_CAPTIONS(R.string.short_captions, R.string.menu_short_captions_desc, R.drawable.ic_genre_happiness, hasGPT = false, create = ::ShortCaptionsFragment),
     EMOJIS(R.string.emojis_title, R.string.menu_emojis_desc, R.drawable.ic_genre_funny, hasGPT = false, create = ::EmojisFragment),
     FONTS(R.string.fonts_title, R.string.menu_fonts_desc, R.drawable.ic_menu_fonts, hasGPT = false, create = ::FontsFragment),
-    IMPORTANT_DAYS(R.string.important_days_title, R.string.menu_important_days_desc, R.drawable.ic_menu_days, hasGPT = false, create = ::ImportantDaysFragment);
+    IMPORTANT_DAYS(R.string.important_days_title, R.string.menu_important_days_desc, R.drawable.ic_menu_days, hasGPT = false, create = ::ImportantDaysFragment),
+    SETTINGS(R.string.settings_title, R.string.menu_settings_desc, R.drawable.ic_menu_settings, hasGPT = false, create = ::SettingsFragment);
 
     val textHeader: String get() = App.instance.getString(headerRes)
     val textDesc: String get() = App.instance.getString(descRes)

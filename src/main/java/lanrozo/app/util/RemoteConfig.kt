@@ -14,6 +14,7 @@ import lanrozo.app.models.GPTClosedCountryContainer
 import lanrozo.app.models.ImportantDaysRemoteModel
 import lanrozo.app.models.NotificationParams
 import lanrozo.app.models.PostPlanModelContainer
+import lanrozo.app.models.PresetHashtags
 import lanrozo.app.models.ProFeaturesContainerV2
 import lanrozo.app.models.ProgressRemoteData
 import lanrozo.app.models.ProgressRemoteDataContainer
@@ -152,6 +153,15 @@ sealed class RemoteConfig<T>(
         "proFeaturesV3",
         ProFeaturesContainerV2::class.java,
         GeneralKTUtil.gson.fromJson(StaticContent.getProFeaturesJson(), ProFeaturesContainerV2::class.java)
+    )
+
+    /**
+     * The preset hashtag categories that CategoryAdapter lists; the default is the bundled set.
+     */
+    object PresetHashtagsConfig: RemoteConfig<PresetHashtags>(
+        "presetHashtags",
+        PresetHashtags::class.java,
+        GeneralKTUtil.gson.fromJson(StaticContent.getPresetHashtagsJson(), PresetHashtags::class.java)
     )
 
     object ProDialogLayoutConfig: RemoteConfig<String>(

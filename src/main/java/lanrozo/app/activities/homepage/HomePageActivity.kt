@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.enums.ToolbarMode
+import lanrozo.app.fragments.dialogs.PostPlanDialog
 import lanrozo.app.util.LinkOpener
 import lanrozo.app.util.ViewPagerTabListener
 import viewmodel.BannedTagsViewModel
@@ -21,9 +22,7 @@ import viewmodel.HomeViewModel
 class HomePageActivity : BaseActivity() {
 
     companion object {
-        private const val TOOLS_PAGE = 0
         private const val FINDER_PAGE = 2
-        private const val WRITER_PAGE = 3
     }
 
     val homeViewModel: HomeViewModel by viewModels()
@@ -55,10 +54,9 @@ class HomePageActivity : BaseActivity() {
         })
         tabBar.addOnTabSelectedListener(ViewPagerTabListener(viewPager, false))
 
-        // The "post now" card asks for the post writer; without the writer tab the tools list
-        // holds it.
-        homeViewModel.liveData.observe(this) { openWriter ->
-            if (openWriter) viewPager.currentItem = if (pagerAdapter.count > WRITER_PAGE) WRITER_PAGE else TOOLS_PAGE
+        // The "post now" card asks for the post plan of the user's platform.
+        homeViewModel.liveData.observe(this) { openPlan ->
+            if (openPlan) PostPlanDialog().show(this)
         }
 
         if (bundle == null) viewPager.currentItem = FINDER_PAGE

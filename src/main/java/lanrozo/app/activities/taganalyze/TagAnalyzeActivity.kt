@@ -98,7 +98,7 @@ class TagAnalyzeActivity : BaseActivity() {
 
             val db = App.app.db
             val tagDao = db.tagAnalysisDao
-            val tagsLive = tagDao.getTagAnalysesLive(input.tags)
+            val tagsLive = tagDao.getTagAnalysesLive(data.map { it.tag })
             // Each delivery sets popularities and re-applies the current sort, so late data keeps
             // the chosen order.
             tagsLive.observe(this, { onTagsLoaded(it) })

@@ -7,5 +7,7 @@ enum class DataCacheEntityTypeRM(val type: String) {
     NEW_COLLECTIONS("new_collections"),
     TOP_COLLECTIONS("top_collections"),
     TRENDING_COLLECTIONS("trending_collections"),
-    POSTS_ANALYZED("posts_analyzed")
+    POSTS_ANALYZED("posts_analyzed"),
+    TOP_TAGS("top_tags"),
+    TRENDING_TAGS("trending_tags")
 }

@@ -1,0 +1,169 @@
+package lanrozo.app.fragments.homepage.content
+
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.android.billingclient.api.BillingClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dialogs.ActivityDialogs
+import hashtagmanager.app.R
+import lanrozo.app.App
+import lanrozo.app.activities.homepage.HomePageActivity
+import lanrozo.app.activities.publicpage.SplashActivity
+import lanrozo.app.customview.ToolMenuItem
+import lanrozo.app.enums.SavedDataSource
+import lanrozo.app.enums.SavedDataType
+import lanrozo.app.fragments.homepage.toolsmain.HomeToolsMainFragment
+import lanrozo.app.testing.awaitValue
+import lanrozo.app.testing.idleUntil
+import lanrozo.app.util.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ContentToolsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var home: HomePageActivity
+
+    @Before
+    fun start() {
+        unpaid()
+        AppPreferences.prefs.edit().clear().commit()
+        app.db.openHelper.writableDatabase.execSQL("DELETE FROM SavedDataEntity")
+        Robolectric.buildActivity(SplashActivity::class.java).create()
+    }
+
+    @After
+    fun unpaid() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blurTagCollections" to ""))
+        BillingClient.clearPurchasesForTest()
+        app.gpClient.queryExistingPurchases()
+        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
+    }
+
+    /** Opens [item] from the tools tab's menu, as a tap on its row does. */
+    private fun openTool(item: ToolMenuItem): Fragment {
+        home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        home.findViewById<ViewPager>(R.id.pager).currentItem = 0
+        idleUntil("the tools tab") { home.supportFragmentManager.fragments.any { it is HomeToolsMainFragment && it.view != null } }
+        val tab = home.supportFragmentManager.fragments.first { it is HomeToolsMainFragment }
+        val menu = tab.requireView().findViewById<ViewGroup>(R.id.ly_menus)
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_text_header).text == item.textHeader }
+            .findViewById<View>(R.id.main_content).performClick()
+        idleUntil("the tool") { tab.childFragmentManager.findFragmentByTag("toolcontent")?.view != null }
+        return tab.childFragmentManager.findFragmentByTag("toolcontent")!!
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        idleUntil("row $position") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun list(fragment: Fragment) = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun clipboard() = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text.toString()
+
+    private fun paywallShown() = home.supportFragmentManager.findFragmentByTag("ProDialogFragment") != null
+
+    @Test
+    fun aGenreShowsItsQuotesFromRoomAndCopiesAnUnlockedOne() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blurTagCollections" to """{"blurEnabled":true,"blurCollectionsAfterPosition":3,"blurCaptionAfterPosition":2}"""))
+        val genres = list(openTool(ToolMenuItem.QUOTE_CAPTIONS))
+        row(genres, 0).findViewById<View>(R.id.caption_menu).performClick()
+        idleUntil("the quotes") {
+            (home.supportFragmentManager.fragments.first { it is HomeToolsMainFragment }.childFragmentManager
+                .findFragmentByTag("captioncontent")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
+        val quotes = list(home.supportFragmentManager.fragments.first { it is HomeToolsMainFragment }.childFragmentManager
+            .findFragmentByTag("captioncontent")!!)
+        assertEquals(3, quotes.adapter!!.itemCount)
+        val first = row(quotes, 0)
+        assertEquals("Love all, trust a few, do wrong to none.", text(first, R.id.tv_text_caption))
+        first.findViewById<View>(R.id.copy_bt).performClick()
+        assertEquals("Love all, trust a few, do wrong to none. - William Shakespeare", clipboard())
+
+        // Past BlurTagCollectionsConfig's caption position a free user meets the paywall.
+        row(quotes, 2).findViewById<View>(R.id.copy_bt).performClick()
+        idleUntil("the paywall") { paywallShown() }
+    }
+
+    @Test
+    fun aShortCaptionIsCopiedAndSavedAndALockedOneOpensThePaywall() {
+        val captions = list(openTool(ToolMenuItem.SHORT_CAPTIONS))
+        val first = row(captions, 0)
+        assertEquals("Good vibes only.", text(first, R.id.tv_text_caption))
+        first.findViewById<View>(R.id.copy_bt).performClick()
+        assertEquals("Good vibes only.", clipboard())
+
+        first.findViewById<View>(R.id.save_bt).performClick()
+        val saved = app.db.savedDataDao.getBySourceLive(SavedDataSource.SAVED, 10).awaitValue { it.isNotEmpty() }.single()
+        assertEquals(SavedDataType.SHORT_CAP, saved.type)
+        assertEquals("Good vibes only.", saved.text)
+
+        row(captions, 5).findViewById<View>(R.id.copy_bt).performClick()
+        idleUntil("the paywall") { paywallShown() }
+        assertEquals("Good vibes only.", clipboard())
+    }
+
+    @Test
+    fun anEmojiIsCopiedAndMovesToTheFront() {
+        val emojis = list(openTool(ToolMenuItem.EMOJIS))
+        assertEquals("😂", text(row(emojis, 0), R.id.tv_emoji))
+        row(emojis, 2).findViewById<View>(R.id.main_content).performClick()
+        assertEquals("🔥", clipboard())
+        idleUntil("the new order") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            text(row(emojis, 0), R.id.tv_emoji) == "🔥"
+        }
+    }
+
+    @Test
+    fun aTypedTextIsShownInEachFontAndAProFontIsLocked() {
+        val fonts = openTool(ToolMenuItem.FONTS)
+        fonts.requireView().findViewById<EditText>(R.id.et_text).setText("Hi 5")
+        val list = list(fonts)
+        idleUntil("the typed text") { text(row(list, 0), R.id.tv_font_text) == "𝗛𝗶 𝟱" }
+        assertEquals("𝙷𝚒 𝟻", text(row(list, 2), R.id.tv_font_text))
+        assertEquals("5 iH", text(row(list, 5), R.id.tv_font_text))
+        row(list, 1).findViewById<View>(R.id.main_content).performClick()
+        assertEquals("𝘏𝘪 5", clipboard())
+
+        val locked = row(list, 6)
+        assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.iv_lock).visibility)
+        locked.findViewById<View>(R.id.main_content).performClick()
+        idleUntil("the paywall") { paywallShown() }
+    }
+
+    @Test
+    fun anImportantDaysTagIsSearchedInTheBackground() {
+        val days = list(openTool(ToolMenuItem.IMPORTANT_DAYS))
+        val first = row(days, 0)
+        val tag = text(first, R.id.tv_text_tag)
+        first.findViewById<View>(R.id.main_content).performClick()
+        val history = app.db.savedDataDao.getBySourceLive(SavedDataSource.HISTORY, 10).awaitValue { it.isNotEmpty() }
+        assertEquals(tag, history.single().data1)
+        assertTrue(history.single().text.isNotBlank())
+    }
+}
