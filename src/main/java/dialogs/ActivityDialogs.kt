@@ -98,9 +98,9 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         )
     }
 
-    /** Shows the paywall for the action `from` unless the user has Pro or one is showing. */
+    /** Shows the paywall for the action `from` unless the user has Pro or one is showing over this activity. */
     fun showPaywall(activity: AppCompatActivity, from: String, onDismiss: DialogInterface.OnDismissListener? = null): Boolean {
-        if (isPremium() || activity.isFinishing || shownDialog?.isAdded == true) return false
+        if (isPremium() || activity.isFinishing || isShowingOver(activity)) return false
         val features = RemoteConfig.ProFeaturesConfig.value.features
         val content = GPProDialogInfoContainer(features.map {
             GPProDialogContentModel(it.title, it.imageUrl, it.localImageName ?: "", it.localLottiName ?: "",
@@ -134,12 +134,14 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
             showPaywall(activity, from)
             return
         }
-        if (activity.isFinishing || shownDialog?.isAdded == true) return
+        if (activity.isFinishing || isShowingOver(activity)) return
         AnalyticsLogger.logBuyProOpen(from, true)
         shownDialog = gpClient.showBuyDialog(activity, from, pair.first, pair.second, 0L, null) {
             AnalyticsLogger.logBuyProClose(from, true, isPremium())
         }
     }
+
+    private fun isShowingOver(activity: Activity) = shownDialog?.let { it.isAdded && it.activity === activity } == true
 
     /** Dismisses the paywall or buy dialog shown over a stopping activity. */
     fun onActivityStop(activity: Activity) {

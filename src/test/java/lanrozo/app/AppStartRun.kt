@@ -2,10 +2,10 @@ package lanrozo.app
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.ComponentName
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,14 +15,13 @@ import hashtagmanager.app.R
 import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.customview.ToolMenuItem
 import lanrozo.app.repository.TagRepository
-import lanrozo.app.testing.openTool
 import lanrozo.app.testing.launcherIntent
 import lanrozo.app.testing.nextScreen
+import lanrozo.app.testing.openTool
 import lanrozo.app.testing.setWifi
 import lanrozo.app.testing.startSplash
 import lanrozo.app.util.AppPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +46,6 @@ import java.io.File
 class AppStartRun {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
-    private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun device() {
@@ -159,10 +156,9 @@ class AppStartRun {
     private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
-        controllers += controller
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
         idle()
-        return controller.get()
+        return activity
     }
 
     private fun returnResult(caller: Activity, started: Intent, callee: Activity) {

@@ -11,6 +11,7 @@ import lanrozo.app.callables.input.EmojiTranslateInput
 import lanrozo.app.callables.input.TagFinderInput
 import lanrozo.app.callables.input.TagTransformInput
 import lanrozo.app.errors.ServerError
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.GeneralKTUtil
 import org.junit.Assert.assertEquals
@@ -58,6 +59,7 @@ class CallableServicesTest {
             functions.backend = CallableBackend { _, _ ->
                 throw FirebaseFunctionsException("no_subs", FirebaseFunctionsException.Code.INTERNAL)
             }
+            withoutPurchases()
             AppPreferences.usageCount = 1
             val noSubs = CallableServices.callTagTransformer(TagTransformInput("#travel"))
             assertEquals(app.getString(R.string.str_gpt_no_subs_err), noSubs.message)

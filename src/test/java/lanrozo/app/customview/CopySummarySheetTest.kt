@@ -21,6 +21,7 @@ import lanrozo.app.fragments.dialogs.PickerDialog
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.dropEarlierTestsScreens
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -39,6 +41,17 @@ class CopySummarySheetTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val tags = listOf("a", "bb", "ccc", "dddd", "eeeee")
+
+    private var controller: ActivityController<HomePageActivity>? = null
+
+    private fun openHome(): HomePageActivity =
+        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
+
+    /** The screen goes, as a user leaving it: it takes no more app events. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     @Before
     fun start() {
@@ -52,9 +65,7 @@ class CopySummarySheetTest {
     @After
     fun unpaid() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(Constants.hashtagCopyFreeCountKey to ""))
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
+        withoutPurchases()
     }
 
     private fun sheet(activity: BaseActivity): View? = activity.getRootLayout().findViewWithTag("CopySummaryBottomSheetView")
@@ -100,7 +111,7 @@ class CopySummarySheetTest {
 
     @Test
     fun theCopiedTextFollowsThePlatformAndItsOptions() {
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val home = openHome()
         val sheet = copy(home)!!
         assertEquals("#a #bb #ccc #dddd #eeeee", clipboard())
         assertEquals(clipboard(), text(sheet, R.id.tv_copy_view))
@@ -110,6 +121,9 @@ class CopySummarySheetTest {
         assertEquals(SocialPlatforms.TWITTER, TagRepository.profileData.platforms)
         assertEquals("#a #bb #ccc", clipboard())
         assertEquals("Open X (Twitter)", text(sheet, R.id.bt_open_platform))
+        // The app isn't installed here, so its store page opens.
+        sheet.findViewById<View>(R.id.bt_open_platform).performClick()
+        assertEquals("market://details?id=com.twitter.android", shadowOf(home).nextStartedActivity.dataString)
 
         pick(home, option(sheet, R.string.picker_divider_title), app.getString(R.string.divider_comma))
         assertEquals("#a, #bb, #ccc", clipboard())
@@ -125,7 +139,7 @@ class CopySummarySheetTest {
     @Test
     fun eachFreeCopyCountsAndPastTheFreeCopiesThePaywallOpens() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(Constants.hashtagCopyFreeCountKey to "2"))
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val home = openHome()
         assertEquals("1 free copies left", text(copy(home)!!, R.id.tv_free_exp))
         assertEquals("0 free copies left", text(copy(home)!!, R.id.tv_free_exp))
         assertNull(copy(home))

@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
-import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.homepage.HomePageActivity
@@ -15,7 +13,9 @@ import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.dropEarlierTestsScreens
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -24,17 +24,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class DailyTagsContainerViewTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
+    private var controller: ActivityController<HomePageActivity>? = null
+
+    private fun openHome(): HomePageActivity =
+        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
+
+    /** The screen goes, as a user leaving it: it takes no more app events. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     @Before
     fun start() {
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
+        withoutPurchases()
         AppPreferences.prefs.edit().clear().commit()
         TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
         Robolectric.buildActivity(SplashActivity::class.java).create()
@@ -49,7 +59,7 @@ class DailyTagsContainerViewTest {
 
     @Test
     fun aDailyCardOnHomeCopiesItsTagsThroughTheCopySheet() {
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val home = openHome()
         val strip = find(home.window.decorView, DailyTagsContainerView::class.java)!!
         assertEquals(app.getString(R.string.daily_tags_cap, AppPreferences.currentDate()), strip.findViewById<TextView>(R.id.tv_text_caption).text.toString())
         val list = strip.findViewById<RecyclerView>(R.id.recyclerView)

@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.android.billingclient.api.BillingClient
-import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.homepage.HomePageActivity
@@ -13,6 +11,8 @@ import lanrozo.app.activities.publicpage.SplashActivity
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.withoutPurchases
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,17 +20,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class PostNowViewTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
+    private var controller: ActivityController<HomePageActivity>? = null
+
+    private fun openHome(): HomePageActivity =
+        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
+
+    /** The screen goes, as a user leaving it: it takes no more app events. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     @Before
     fun start() {
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
+        withoutPurchases()
         TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
         Robolectric.buildActivity(SplashActivity::class.java).create()
     }
@@ -45,7 +55,7 @@ class PostNowViewTest {
 
     @Test
     fun theHomeCardFollowsTheUsersPlatformAndOpensItsPostPlan() {
-        val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
+        val home = openHome()
         val card = find(home.window.decorView, PostNowView::class.java)!!
         assert(text(card, R.id.tv_text_info).contains("Instagram"))
         TagRepository.profileData.setPlatform(SocialPlatforms.TIKTOK)

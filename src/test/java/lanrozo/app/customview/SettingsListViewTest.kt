@@ -51,8 +51,9 @@ class SettingsListViewTest {
     }
 
     @After
-    fun followTheSystem() {
+    fun defaults() {
         GeneralKTUtil.darkLightMode = DarkLightModes.DEFAULT
+        TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
     }
 
     @Test

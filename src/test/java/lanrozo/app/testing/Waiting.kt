@@ -1,8 +1,11 @@
 package lanrozo.app.testing
 
+import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import lanrozo.app.App
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
@@ -36,4 +39,27 @@ fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
     thread { result = runCatching(block) }.join()
     return result!!.getOrThrow()
+}
+
+/**
+ * Robolectric empties the main looper's queue after each test. A value that a live query of the app's
+ * database had posted but not delivered by then is lost, and that LiveData never posts again; the
+ * database and TagRepository's saved-set mirror live on across tests. Call first in a test that reads
+ * the mirror (TagRepository.containsTag): this delivers such values.
+ */
+fun deliverDroppedLiveData() {
+    fun Any.field(name: String): Any? {
+        var type: Class<*> = javaClass
+        while (type.declaredFields.none { it.name == name }) type = type.superclass
+        return type.getDeclaredField(name).apply { isAccessible = true }.get(this)
+    }
+    val container = App.instance.db.invalidationTracker.field("invalidationLiveDataContainer")!!
+    val handler = ArchTaskExecutor.getInstance().field("mDelegate")!!.field("mMainHandler") as Handler?
+    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+    @Suppress("UNCHECKED_CAST")
+    val lives = container.field("liveDataSet") as MutableSet<LiveData<*>>
+    synchronized(lives) { lives.toList() }.forEach {
+        val post = it.field("mPostValueRunnable") as Runnable
+        if (it.field("mPendingData") !== notSet && handler?.hasCallbacks(post) != true) post.run()
+    }
 }

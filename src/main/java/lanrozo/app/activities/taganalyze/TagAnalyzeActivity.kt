@@ -26,6 +26,7 @@ import lanrozo.app.util.RemoteConfig
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.extensions.normalizeTag
 import kotlinx.coroutines.launch
+import java.util.Date
 
 class TagAnalyzeActivity : BaseActivity() {
 
@@ -98,7 +99,9 @@ class TagAnalyzeActivity : BaseActivity() {
 
             val db = App.app.db
             val tagDao = db.tagAnalysisDao
-            val tagsLive = tagDao.getTagAnalysesLive(data.map { it.tag })
+            // The analysis started below is stored after this query opens, so the update-time
+            // cutoff is left open; the elements hold the normalized tags the rows are stored under.
+            val tagsLive = tagDao.getTagAnalysesLive(data.map { it.tag }, Date(Long.MAX_VALUE))
             // Each delivery sets popularities and re-applies the current sort, so late data keeps
             // the chosen order.
             tagsLive.observe(this, { onTagsLoaded(it) })

@@ -47,9 +47,6 @@ class TagAnalyzeActivityTest {
         val intent = Intent(app, TagAnalyzeActivity::class.java).putExtra("input", GeneralKTUtil.gson.toJson(input))
         val activity = Robolectric.buildActivity(TagAnalyzeActivity::class.java, intent).setup().get()
         val adapter = activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as TagAnalyzeContentAdapter
-        Thread.sleep(3000); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        offMain { app.db.openHelper.readableDatabase.query("SELECT tag, updateTime FROM TagAnalysisREntity").use { c -> while (c.moveToNext()) println("DBG row " + c.getString(0) + " " + c.getLong(1)) } }
-        println("DBG now " + System.currentTimeMillis() + " date " + java.util.Date().time + " elements " + adapter.elements)
         idleUntil("the popularities") { adapter.elements.all { it.popularity > 0 } }
 
         // Sorting needs Pro: a free user's tap leaves the order.

@@ -1,5 +1,6 @@
 package lanrozo.app.fragments.homepage
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCheckerFragmentTest {
@@ -29,7 +31,7 @@ class HomeCheckerFragmentTest {
         // A text without a hashtag never reaches the service.
         checker.findViewById<EditText>(R.id.et_checkban).setText("a sunny day")
         checker.findViewById<View>(R.id.bt_check_tags).performClick()
-        idleUntil("the message") { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(home.supportFragmentManager.findFragmentByTag("BannedTagsResultDialog"))
 
         checker.findViewById<EditText>(R.id.et_checkban).setText("A sunny day #travel #pushups #beach")

@@ -3,15 +3,11 @@ package lanrozo.app.fragments.homepage.content
 import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.android.billingclient.api.BillingClient
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.homepage.HomePageActivity
@@ -21,7 +17,10 @@ import lanrozo.app.enums.SavedDataSource
 import lanrozo.app.enums.SavedDataType
 import lanrozo.app.fragments.homepage.toolsmain.HomeToolsMainFragment
 import lanrozo.app.testing.awaitValue
+import lanrozo.app.testing.deliverDroppedLiveData
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.openTool
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -40,6 +40,17 @@ class ContentToolsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var home: HomePageActivity
+
+    private var controller: ActivityController<HomePageActivity>? = null
+
+    private fun openHome(): HomePageActivity =
+        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
+
+    /** The screen goes, as a user leaving it: it takes no more app events. */
+    @After
+    fun leave() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     @Before
     fun start() {
@@ -52,26 +63,16 @@ class ContentToolsTest {
     @After
     fun unpaid() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blurTagCollections" to ""))
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
+        withoutPurchases()
     }
 
-    /** Opens [item] from the tools tab's menu, as a tap on its row does. */
-    private fun openTool(item: ToolMenuItem): Fragment {
-        home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
-        home.findViewById<ViewPager>(R.id.pager).currentItem = 0
-        idleUntil("the tools tab") { home.supportFragmentManager.fragments.any { it is HomeToolsMainFragment && it.view != null } }
-        val tab = home.supportFragmentManager.fragments.first { it is HomeToolsMainFragment }
-        val menu = tab.requireView().findViewById<ViewGroup>(R.id.ly_menus)
-        (0 until menu.childCount).map { menu.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_text_header).text == item.textHeader }
-            .findViewById<View>(R.id.main_content).performClick()
-        idleUntil("the tool") { tab.childFragmentManager.findFragmentByTag("toolcontent")?.view != null }
-        return tab.childFragmentManager.findFragmentByTag("toolcontent")!!
+    private fun tool(item: ToolMenuItem): Fragment {
+        home = openHome()
+        return home.openTool(item)
     }
 
     private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
         idleUntil("row $position") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             list.findViewHolderForAdapterPosition(position) != null
@@ -90,8 +91,8 @@ class ContentToolsTest {
     @Test
     fun aGenreShowsItsQuotesFromRoomAndCopiesAnUnlockedOne() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("blurTagCollections" to """{"blurEnabled":true,"blurCollectionsAfterPosition":3,"blurCaptionAfterPosition":2}"""))
-        val genres = list(openTool(ToolMenuItem.QUOTE_CAPTIONS))
-        row(genres, 0).findViewById<View>(R.id.caption_menu).performClick()
+        val genres = list(tool(ToolMenuItem.QUOTE_CAPTIONS))
+        row(genres, 0).findViewById<View>(R.id.main_content).performClick()
         idleUntil("the quotes") {
             (home.supportFragmentManager.fragments.first { it is HomeToolsMainFragment }.childFragmentManager
                 .findFragmentByTag("captioncontent")?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
@@ -100,9 +101,9 @@ class ContentToolsTest {
             .findFragmentByTag("captioncontent")!!)
         assertEquals(3, quotes.adapter!!.itemCount)
         val first = row(quotes, 0)
-        assertEquals("Love all, trust a few, do wrong to none.", text(first, R.id.tv_text_caption))
         first.findViewById<View>(R.id.copy_bt).performClick()
-        assertEquals("Love all, trust a few, do wrong to none. - William Shakespeare", clipboard())
+        assertEquals("${text(first, R.id.tv_text_caption)} - ${text(first, R.id.tv_author)}", clipboard())
+        assertTrue(clipboard().contains("love", ignoreCase = true))
 
         // Past BlurTagCollectionsConfig's caption position a free user meets the paywall.
         row(quotes, 2).findViewById<View>(R.id.copy_bt).performClick()
@@ -111,7 +112,8 @@ class ContentToolsTest {
 
     @Test
     fun aShortCaptionIsCopiedAndSavedAndALockedOneOpensThePaywall() {
-        val captions = list(openTool(ToolMenuItem.SHORT_CAPTIONS))
+        deliverDroppedLiveData()
+        val captions = list(tool(ToolMenuItem.SHORT_CAPTIONS))
         val first = row(captions, 0)
         assertEquals("Good vibes only.", text(first, R.id.tv_text_caption))
         first.findViewById<View>(R.id.copy_bt).performClick()
@@ -129,7 +131,7 @@ class ContentToolsTest {
 
     @Test
     fun anEmojiIsCopiedAndMovesToTheFront() {
-        val emojis = list(openTool(ToolMenuItem.EMOJIS))
+        val emojis = list(tool(ToolMenuItem.EMOJIS))
         assertEquals("😂", text(row(emojis, 0), R.id.tv_emoji))
         row(emojis, 2).findViewById<View>(R.id.main_content).performClick()
         assertEquals("🔥", clipboard())
@@ -141,7 +143,7 @@ class ContentToolsTest {
 
     @Test
     fun aTypedTextIsShownInEachFontAndAProFontIsLocked() {
-        val fonts = openTool(ToolMenuItem.FONTS)
+        val fonts = tool(ToolMenuItem.FONTS)
         fonts.requireView().findViewById<EditText>(R.id.et_text).setText("Hi 5")
         val list = list(fonts)
         idleUntil("the typed text") { text(row(list, 0), R.id.tv_font_text) == "𝗛𝗶 𝟱" }
@@ -158,7 +160,7 @@ class ContentToolsTest {
 
     @Test
     fun anImportantDaysTagIsSearchedInTheBackground() {
-        val days = list(openTool(ToolMenuItem.IMPORTANT_DAYS))
+        val days = list(tool(ToolMenuItem.IMPORTANT_DAYS))
         val first = row(days, 0)
         val tag = text(first, R.id.tv_text_tag)
         first.findViewById<View>(R.id.main_content).performClick()

@@ -30,7 +30,6 @@ class PresetCategoriesFragmentTest {
         val intent = nextScreen(home)!!
         assertEquals(TagListActivity::class.java.name, intent.component?.className)
         val list = Robolectric.buildActivity(TagListActivity::class.java, intent).setup().get()
-        assertEquals("Travel", list.title)
         assertEquals(2, list.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

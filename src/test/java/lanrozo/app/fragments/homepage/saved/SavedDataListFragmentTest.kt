@@ -25,6 +25,7 @@ import lanrozo.app.fragments.dialogs.SavedTagSelectDialog
 import lanrozo.app.fragments.homepage.toolsmain.HomeTagToolsMainFragment
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.awaitValue
+import lanrozo.app.testing.deliverDroppedLiveData
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.offMain
 import org.junit.Assert.assertEquals
@@ -45,14 +46,9 @@ class SavedDataListFragmentTest {
 
     @Before
     fun emptyLists() {
-        run {
-            val c = androidx.room.InvalidationTracker::class.java.getDeclaredField("invalidationLiveDataContainer").apply { isAccessible = true }.get(app.db.invalidationTracker)
-            val set = c.javaClass.getDeclaredField("liveDataSet").apply { isAccessible = true }.get(c) as Set<androidx.lifecycle.LiveData<*>>
-            val pending = androidx.lifecycle.LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            val notSet = androidx.lifecycle.LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-            println("DBG live=" + set.size + " stuck=" + set.count { pending.get(it) !== notSet })
-        }
+        deliverDroppedLiveData()
         offMain { app.db.clearAllTables() }
+        idleUntil("the emptied saved-set mirror") { TagRepository.tags.value.isNullOrEmpty() }
         Robolectric.buildActivity(SplashActivity::class.java).create()
     }
 
@@ -105,8 +101,9 @@ class SavedDataListFragmentTest {
         assertEquals("gpt1", intent.getStringExtra("savedDataEntityId"))
         val result = Robolectric.buildActivity(GPTResultActivity::class.java, intent).setup().get()
         idleUntil("the result page") { result.findViewById<TextView>(R.id.tv_text)?.text?.toString() == bio.text }
-        assertEquals(1, result.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
-        assertEquals(result.getString(R.string.tool_bio_title), result.findViewById<TextView>(R.id.tv_title).text.toString())
+        val pages = result.findViewById<ViewPager2>(R.id.view_pager)
+        assertEquals(1, pages.adapter!!.itemCount)
+        assertEquals(result.getString(R.string.tool_bio_title), pages.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test

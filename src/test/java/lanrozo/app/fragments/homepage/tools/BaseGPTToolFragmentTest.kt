@@ -16,8 +16,8 @@ import lanrozo.app.enums.SavedDataSource
 import lanrozo.app.enums.SavedDataType
 import lanrozo.app.testing.awaitValue
 import lanrozo.app.testing.idleUntil
-import lanrozo.app.testing.offMain
 import lanrozo.app.testing.openTool
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.RemoteConfig
 import org.junit.After
@@ -39,7 +39,8 @@ class BaseGPTToolFragmentTest {
     @Before
     fun start() {
         Robolectric.buildActivity(SplashActivity::class.java).create()
-        offMain { app.db.clearAllTables() }
+        withoutPurchases()
+        app.db.openHelper.writableDatabase.execSQL("DELETE FROM SavedDataEntity")
     }
 
     @After

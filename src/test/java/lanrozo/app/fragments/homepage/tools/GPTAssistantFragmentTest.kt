@@ -20,6 +20,7 @@ import lanrozo.app.enums.GPTMessageType
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.offMain
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +38,13 @@ class GPTAssistantFragmentTest {
     @Test
     fun chatKeepsTheConversationInOrderUnderDateHeaders() {
         Robolectric.buildActivity(SplashActivity::class.java).create()
-        offMain { app.db.clearAllTables() }
+        withoutPurchases()
         AppPreferences.usageCount = 1
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("freeAIToolUsageCount" to AppPreferences.getDaysUsed() + 1))
         val yesterday = System.currentTimeMillis() - 86_400_000
-        offMain { runBlocking { app.db.gptMessageDao.insertList(listOf(GPTMessageModel(
-            TagRepository.appContextData.deviceId, "old", "Hi", GPTMessageType.USER, yesterday))) } }
+        val userId = TagRepository.appContextData.deviceId
+        offMain { app.db.gptMessageDao.deleteByUserId(userId) }
+        offMain { runBlocking { app.db.gptMessageDao.insertList(listOf(GPTMessageModel(userId, "old", "Hi", GPTMessageType.USER, yesterday))) } }
         val functions = FirebaseFunctions.getInstance()
         val backend = functions.backend
         val requests = mutableListOf<Map<*, *>>()
@@ -52,8 +54,7 @@ class GPTAssistantFragmentTest {
             home.findViewById<ViewPager>(R.id.pager).currentItem = 4
             idleUntil("assistant") { home.supportFragmentManager.fragments.any { it is GPTAssistantFragment } }
             val chat = home.supportFragmentManager.fragments.first { it is GPTAssistantFragment }.requireView()
-            val list = chat.findViewById<RecyclerView>(R.id.recyclerView)
-            val adapter = list.adapter as GPTChatAdapter
+            val adapter = chat.findViewById<RecyclerView>(R.id.recyclerView).adapter as GPTChatAdapter
             fun replies() = adapter.getItems().count { it is GPTAdapterMessageData && it.message.type == GPTMessageType.GPT && it.message.message.isNotBlank() }
             listOf("Hello", "Second").forEachIndexed { i, text ->
                 chat.findViewById<EditText>(R.id.et_message).setText(text)
@@ -73,9 +74,8 @@ class GPTAssistantFragmentTest {
             // The whole conversation goes with each message, newest first.
             val sent = (requests.last()["messages"] as List<*>).map { (it as Map<*, *>)["role"] }
             assertEquals(listOf("user", "assistant", "user", "user"), sent)
-            idleUntil("typing") { list.findViewHolderForAdapterPosition(6) != null }
-            val newest = list.findViewHolderForAdapterPosition(6)!!.itemView
-            assertEquals(View.VISIBLE, newest.findViewById<View>(R.id.tv_text_typer).visibility)
+            // Only the newest reply types itself out.
+            assertEquals(listOf(false, true), listOf(4, 6).map { (adapter.getItems()[it] as GPTAdapterMessageData).selected })
         } finally {
             functions.backend = backend
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("freeAIToolUsageCount" to ""))
