@@ -41,25 +41,27 @@ object StaticContent {
         }
     }
 
-    /** The preset categories: each a title, an image (none bundled) and its hashtag collections. */
+    private const val PRESET_IMAGES = "android.resource://hashtagmanager.app/drawable/preset_"
+
+    /** The preset categories: each a title, a bundled placeholder image and its hashtag collections. */
     fun getPresetHashtagsJson(): String = """
         {"categories":[
-          {"title":"Travel","image":"","id":"travel","collections":[
+          {"title":"Travel","image":"${PRESET_IMAGES}travel","id":"travel","collections":[
             {"title":"Travel","id":"travel_1","copyCount":1200,"listCount":310,
              "hashtags":["travel","travelgram","wanderlust","adventure","explore","instatravel"]},
             {"title":"Beach days","id":"travel_2","copyCount":860,"listCount":190,
              "hashtags":["beach","sunset","vacation","summer","sea","holiday"]}]},
-          {"title":"Food","image":"","id":"food","collections":[
+          {"title":"Food","image":"${PRESET_IMAGES}food","id":"food","collections":[
             {"title":"Food","id":"food_1","copyCount":1500,"listCount":420,
              "hashtags":["food","foodie","instafood","yummy","delicious","homemade"]},
             {"title":"Coffee","id":"food_2","copyCount":640,"listCount":150,
              "hashtags":["coffee","coffeetime","breakfast","baking","cake"]}]},
-          {"title":"Fitness","image":"","id":"fitness","collections":[
+          {"title":"Fitness","image":"${PRESET_IMAGES}fitness","id":"fitness","collections":[
             {"title":"Workout","id":"fitness_1","copyCount":980,"listCount":260,
              "hashtags":["fitness","gym","workout","training","fitnessmotivation"]},
             {"title":"Wellness","id":"fitness_2","copyCount":530,"listCount":140,
              "hashtags":["yoga","meditation","health","selfcare","healthyfood"]}]},
-          {"title":"Fashion","image":"","id":"fashion","collections":[
+          {"title":"Fashion","image":"${PRESET_IMAGES}fashion","id":"fashion","collections":[
             {"title":"Outfit","id":"fashion_1","copyCount":1100,"listCount":300,
              "hashtags":["fashion","style","ootd","outfit","streetstyle","instafashion"]}]}
         ]}

@@ -20,6 +20,7 @@ import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.fragments.dialogs.PickerDialog
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.dropEarlierTestsScreens
+import lanrozo.app.testing.deliverDroppedPost
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
@@ -57,6 +58,7 @@ class CopySummarySheetTest {
     fun start() {
         unpaid()
         AppPreferences.prefs.edit().clear().commit()
+        TagRepository.profileData.liveDataObject.deliverDroppedPost()
         TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
         Robolectric.buildActivity(SplashActivity::class.java).create()
         TagRepository.tagCollectionSelection.dropEarlierTestsScreens()

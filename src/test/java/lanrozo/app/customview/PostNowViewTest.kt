@@ -10,6 +10,7 @@ import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.activities.publicpage.SplashActivity
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.repository.TagRepository
+import lanrozo.app.testing.deliverDroppedPost
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
 import org.junit.After
@@ -41,6 +42,7 @@ class PostNowViewTest {
     @Before
     fun start() {
         withoutPurchases()
+        TagRepository.profileData.liveDataObject.deliverDroppedPost()
         TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
         Robolectric.buildActivity(SplashActivity::class.java).create()
     }

@@ -16,3 +16,12 @@ fun LiveData<*>.dropEarlierTestsScreens() {
         wrapper.javaClass.declaredFields.firstOrNull { it.name == "mOwner" }?.apply { isAccessible = true }?.get(wrapper) as? ComponentActivity
     }.filter { it.application !== RuntimeEnvironment.getApplication() }.distinct().forEach { removeObservers(it) }
 }
+
+/**
+ * Delivers a value that an earlier test posted to this app-wide LiveData but Robolectric dropped
+ * with the main looper's queue at that test's end; until then the LiveData takes no new posts.
+ */
+fun LiveData<*>.deliverDroppedPost() {
+    fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+    if (field("mPendingData").get(this) !== field("NOT_SET").get(null)) (field("mPostValueRunnable").get(this) as Runnable).run()
+}
