@@ -17,6 +17,7 @@ import lanrozo.app.enums.EUserActions
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.awaitValue
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfig
@@ -42,13 +43,8 @@ class ActivityDialogsTest {
         Robolectric.buildActivity(SplashActivity::class.java).create()
     }
 
-    /** Unpaid: the stand-in holds no purchase and the app has heard so. */
     @After
-    fun unpaid() {
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
-    }
+    fun unpaid() = withoutPurchases()
 
     private fun setCopies(count: Int) = AppPreferences.prefs.edit().putInt("copyCount", count).commit()
 

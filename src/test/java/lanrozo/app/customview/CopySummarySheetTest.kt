@@ -24,16 +24,17 @@ import lanrozo.app.testing.deliverDroppedPost
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
+import lanrozo.app.testing.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -43,16 +44,10 @@ class CopySummarySheetTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val tags = listOf("a", "bb", "ccc", "dddd", "eeeee")
 
-    private var controller: ActivityController<HomePageActivity>? = null
+    @get:Rule
+    val homeScreen = HomeScreen()
 
-    private fun openHome(): HomePageActivity =
-        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
-
-    /** The screen goes, as a user leaving it: it takes no more app events. */
-    @After
-    fun leave() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    private fun openHome() = homeScreen.open()
 
     @Before
     fun start() {

@@ -6,38 +6,31 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import hashtagmanager.app.R
 import lanrozo.app.App
-import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.activities.publicpage.SplashActivity
 import lanrozo.app.enums.SocialPlatforms
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.testing.deliverDroppedPost
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
-import org.junit.After
+import lanrozo.app.testing.HomeScreen
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class PostNowViewTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    private var controller: ActivityController<HomePageActivity>? = null
+    @get:Rule
+    val homeScreen = HomeScreen()
 
-    private fun openHome(): HomePageActivity =
-        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
-
-    /** The screen goes, as a user leaving it: it takes no more app events. */
-    @After
-    fun leave() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    private fun openHome() = homeScreen.open()
 
     @Before
     fun start() {

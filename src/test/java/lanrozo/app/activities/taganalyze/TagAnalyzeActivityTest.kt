@@ -10,6 +10,7 @@ import lanrozo.app.App
 import lanrozo.app.activities.publicpage.SplashActivity
 import lanrozo.app.adapters.TagAnalyzeContentAdapter
 import lanrozo.app.testing.idleUntil
+import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.testing.offMain
 import lanrozo.app.util.GeneralKTUtil
 import org.junit.After
@@ -34,11 +35,7 @@ class TagAnalyzeActivityTest {
     }
 
     @After
-    fun unpaid() {
-        BillingClient.clearPurchasesForTest()
-        app.gpClient.queryExistingPurchases()
-        idleUntil("no Pro") { !ActivityDialogs.isPremium() }
-    }
+    fun unpaid() = withoutPurchases()
 
     @Test
     fun threeTagsShowTheirPopularityAndSortOnlyForPro() {

@@ -22,16 +22,17 @@ import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.openTool
 import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
+import lanrozo.app.testing.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -41,16 +42,10 @@ class ContentToolsTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private lateinit var home: HomePageActivity
 
-    private var controller: ActivityController<HomePageActivity>? = null
+    @get:Rule
+    val homeScreen = HomeScreen()
 
-    private fun openHome(): HomePageActivity =
-        Robolectric.buildActivity(HomePageActivity::class.java).also { controller = it }.setup().get()
-
-    /** The screen goes, as a user leaving it: it takes no more app events. */
-    @After
-    fun leave() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    private fun openHome() = homeScreen.open()
 
     @Before
     fun start() {
