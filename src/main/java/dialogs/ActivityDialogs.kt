@@ -16,7 +16,6 @@ import dravirio.soc.src.buypage.GPProDialogInfoContainer
 import dravirio.soc.src.IsoDuration
 import dravirio.soc.src.PeriodUnit
 import dravirio.soc.src.getPaidPricingPhase
-import dravirio.soc.src.selectOfferToken
 import dravirio.soc.src.models.GPAdsModel
 import dravirio.soc.src.models.SubsEventData
 import dravirio.soc.src.util.GPUtil
@@ -26,7 +25,6 @@ import lanrozo.app.callables.CallableServices
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.util.AlarmScheduler
 import lanrozo.app.util.AnalyticsLogger
-import lanrozo.app.util.GeneralKTUtil
 import lanrozo.app.util.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -221,12 +219,8 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         gpClient.purchaseProduct(activity, getProductId())
     }
 
-    /** The formatted price and currency code of the product's first offer, empty until the store answers. */
-    override fun getPriceAndCurrency(): Pair<String, String> {
-        val phase = gpClient.subsProductDetails.value?.get(getProductId())?.subscriptionOfferDetails?.firstOrNull()
-            ?.pricingPhases?.pricingPhaseList?.lastOrNull() ?: return "" to ""
-        return phase.formattedPrice to phase.priceCurrencyCode
-    }
+    /** As BillingLifecycle.isOfferNotOwned reads it: the product and the offer tag whose ownership it checks. */
+    override fun getPriceAndCurrency(): Pair<String, String> = InAppSKUConstants.getSubsCheckPair()
 
     /** Purchase tokens come from the store's answers, so none is taken from elsewhere. */
     override fun setPurchaseToken(purchaseToken: String) {}
@@ -245,8 +239,8 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
     override fun getBasePlanId(): String =
         gpClient.subsProductDetails.value?.get(getProductId())?.subscriptionOfferDetails?.firstOrNull()?.basePlanId ?: ""
 
-    /** The offer token a purchase of the product uses, empty until the store answers. */
-    override fun getOfferToken(): String = gpClient.subsProductDetails.value?.get(getProductId())?.selectOfferToken() ?: ""
+    /** As BillingLifecycle.hasFreeTrialOffer reads it: the product whose free-trial offer the paywall tells of. */
+    override fun getOfferToken(): String = InAppSKUConstants.getSubsCheckPair().first
 
     override fun logSubsEvent(subsEventData: SubsEventData) {
         App.app.firebaseAnalytics.logEvent(subsEventData.eventName, Bundle().apply {
@@ -254,7 +248,11 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         })
     }
 
-    override fun getCountryCode(): String = GeneralKTUtil.getCountryIso(App.app)
+    /**
+     * As BillingLifecycle.isSubscriptionSku reads it: the product whose purchase replaces a cancelled
+     * subscription (the win-back product), blank when the config names none.
+     */
+    override fun getCountryCode(): String = InAppSKUConstants.getWinBackSku2() ?: ""
 
     /**
      * The purchases changed: records this run as the last check. Then, once the repository update

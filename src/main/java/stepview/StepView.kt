@@ -76,12 +76,8 @@ class StepView(context: Context, val step: StepViewEnum) : ScrollView(context) {
         tvHeader.setText(R.string.settings_topics)
         SocialTopics.values().forEach { topic ->
             addBox(context.getString(topic.text), "", 0, topic in profile.socialTopics) {
-                val topics = if (topic in profile.socialTopics) profile.socialTopics - topic else profile.socialTopics + topic
-                // At least one topic stays chosen.
-                if (topics.isNotEmpty()) {
-                    profile.socialTopics = topics
-                    profile.cache()
-                }
+                profile.socialTopics = if (topic in profile.socialTopics) profile.socialTopics - topic else profile.socialTopics + topic
+                profile.cache()
                 refresh()
             }
         }

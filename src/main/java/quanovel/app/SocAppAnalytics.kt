@@ -161,6 +161,9 @@ class SocAppAnalytics private constructor(
             if (!checkEventLoggedProvider.checkEventLogged(transactionId)) {
                 val isTestEvent = purchaseType == 0
 
+                // number from transactionId before ".."
+                val qty = transactionId.substringBefore("..", "-1").toInt()
+
                 val isPaid = paymentState == 1
                 // Unpaid purchases report 0.0 for both value and raw value.
                 val valuePaid = value.takeIf { isPaid } ?: .0
@@ -176,7 +179,7 @@ class SocAppAnalytics private constructor(
                         putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory)
                         putString(FirebaseAnalytics.Param.ITEM_VARIANT, itemVariant)
                         putString(FirebaseAnalytics.Param.ITEM_BRAND, itemBrand)
-                        // Quantity is always 1.
+                        // Quantity is always 1, whatever the parsed prefix.
                         putLong(FirebaseAnalytics.Param.QUANTITY, 1L)
                         putDouble(FirebaseAnalytics.Param.PRICE, valuePaid)
                         putDouble("price_raw", valueRawPaid) // not standard

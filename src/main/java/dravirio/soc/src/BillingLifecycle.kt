@@ -667,7 +667,7 @@ class BillingLifecycle private constructor(
     }
 
     fun isSubscriptionSku(productId: String): Boolean {
-        return subSkus.contains(productId)
+        return productId == listener.getCountryCode() && productId.isNotBlank()
     }
 
     fun isInAppProduct(productId: String): Boolean {
@@ -700,7 +700,7 @@ class BillingLifecycle private constructor(
             value
                 .subscriptionOfferDetails
                 .let {
-                    it?.any { offer ->
+                    listener.getOfferToken() == value.productId && it?.any { offer ->
                         offer
                             .offerTags
                             .contains("freetrial")

@@ -298,7 +298,7 @@ class CopySummarySheet(private val tags: List<String>?) {
 
                 val imageStartY = (-(screenHeight - bottomSheetBehavior.getPeekHeight()) * startTransY)
                 // Moves the icon on by half the same distance times progress. At progress 1 its
-                // translation is −0.5 × (screenHeight − m0()).
+                // translation is −0.5 × (screenHeight − getPeekHeight()).
                 copyIcon.translationY = imageStartY - ((screenHeight - bottomSheetBehavior.getPeekHeight()) * progress * 0.5f)
                 copyIcon.alpha = alpha1
                 copyIcon.scaleY = 1f + (progress) / 2

@@ -144,7 +144,7 @@ class GPTSavedDataView @JvmOverloads constructor(
                 // separate row from the one shown. Text, type and data1 to data3 and jsonData are
                 // carried over.
                 val newSavedData = SavedDataEntity(
-                    GeneralKTUtil.generateRandomString(10),
+                    GeneralKTUtil.randomAlphanumeric(10),
                     data.text,
                     data.type,
                     SavedDataSource.SAVED,

@@ -14,9 +14,6 @@ import lanrozo.app.activities.BaseActivity
  */
 abstract class BaseFragment : Fragment() {
 
-    var isDataLoaded = false
-        private set
-
     abstract fun getLayoutResId(): Int
 
     abstract fun setupViews()
@@ -46,7 +43,6 @@ abstract class BaseFragment : Fragment() {
 
     /** A layout with R.id.progressBar shows it while the data is not loaded. */
     fun setDataLoaded(loaded: Boolean) {
-        isDataLoaded = loaded
         view?.findViewById<View>(R.id.progressBar)?.visibility = if (loaded) View.GONE else View.VISIBLE
     }
 }

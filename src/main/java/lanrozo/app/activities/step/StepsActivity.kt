@@ -40,19 +40,13 @@ class StepsActivity : BaseActivity() {
         mode = StepsMode.values().find { it.value == intent.getStringExtra("INTENT_STEPS_MODE") } ?: StepsMode.MAIN
         val info = RemoteConfig.StepsInfoConfig.value
         steps = mode.stepsArray.mapNotNull { info.getStepViewForPosition(it, this) }
-        current = bundle?.getInt("currentStep") ?: 0
 
         if (steps.isEmpty()) {
             completeSteps()
             return
         }
         continueButton.setOnClickListener { nextStep() }
-        showStep(current.coerceIn(steps.indices))
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putInt("currentStep", current)
+        showStep(0)
     }
 
     private fun showStep(index: Int) {

@@ -28,11 +28,6 @@ class Converters {
     return list ?: listOf()
   }
 
-  @androidx.room.TypeConverter
-  fun tagListToString(list: List<TagEntry>?): String {
-    return Gson().toJson(list.orEmpty())
-  }
-
   // TAG SET SOURCE
   @androidx.room.TypeConverter
   fun stringToTagSetSource(value: String?): ETagSetSource? {
@@ -40,20 +35,10 @@ class Converters {
     return ETagSetSource.values().firstOrNull { it.type == value }
   }
 
-  @androidx.room.TypeConverter
-  fun tagSetSourceToString(source: ETagSetSource?): String? {
-    return source?.type
-  }
-
   // TAG TYPE SOURCE
   @androidx.room.TypeConverter
   fun stringToTagSetType(value: String?): ETagSetType? {
     return ETagSetType.values().firstOrNull { it.type == value }
-  }
-
-  @androidx.room.TypeConverter
-  fun tagSetTypeToString(type: ETagSetType?): String? {
-    return type?.type
   }
 
   // DATA CACHE TYPE

@@ -23,8 +23,6 @@ class GPTResultFragment : BaseFragment() {
 
     override fun getLayoutResId() = R.layout.fragment_gpt_result
 
-    override fun getTitle(): String = if (::data.isInitialized) getString(data.type.title) else ""
-
     override fun setupViews() {
         data = GeneralKTUtil.gson.fromJson(arguments?.getString("content"), GptResultFragmentData::class.java)
 
