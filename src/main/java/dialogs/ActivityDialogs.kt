@@ -143,11 +143,9 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
 
     /** Dismisses the paywall or buy dialog shown over a stopping activity. */
     fun onActivityStop(activity: Activity) {
-        val dialog = shownDialog ?: return
-        if (dialog.activity === activity && dialog.isAdded) {
-            dialog.dismissAllowingStateLoss()
-            shownDialog = null
-        }
+        if (!isShowingOver(activity)) return
+        shownDialog?.dismissAllowingStateLoss()
+        shownDialog = null
     }
 
     /** Logs each purchase of the store's answer once as a purchase event. */
@@ -172,6 +170,15 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
         }
     }
 
+    /** This install's billing checks: the last purchases check and whether the intro countdown ran. */
+    private val billingPrefs get() = App.app.getSharedPreferences("billing_check", Context.MODE_PRIVATE)
+
+    /** The win-back reset: the introductory countdown, which runs once per install, runs again now. */
+    fun restartIntroCountdown() {
+        billingPrefs.edit().remove("introCountdownShown").apply()
+        startIntroCountdown()
+    }
+
     /**
      * Counts the introductory offer's time down in TagRepository.timestamp (ms left) for a user the
      * store answers the offer, once per install when the config says so.
@@ -179,7 +186,7 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
     fun startIntroCountdown() {
         if (introCountdown?.isActive == true || !isYearlyIntroEligible()) return
         val skus = RemoteConfig.InAppPurchaseSkusConfig.value
-        val prefs = App.app.getSharedPreferences("billing_check", Context.MODE_PRIVATE)
+        val prefs = billingPrefs
         if (skus.showIntroductoryOnce && prefs.getBoolean("introCountdownShown", false)) return
         prefs.edit().putBoolean("introCountdownShown", true).apply()
         val endTime = System.currentTimeMillis() + (skus.getIntroductoryTime() ?: 0L)
@@ -261,7 +268,7 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
      * tells Pro-dependent views to refresh.
      */
     override fun restorePurchases() {
-        App.app.getSharedPreferences("billing_check", Context.MODE_PRIVATE).edit()
+        billingPrefs.edit()
             .putLong("lastCheckTime", processStartTime).apply()
         Handler(Looper.getMainLooper()).post {
             if (isPremium()) {
@@ -286,5 +293,5 @@ object ActivityDialogs : SocController, CheckEventLoggedProvider {
 
     /** The time of the run whose purchases were last reported; purchases are stamped with it. */
     override fun getLastCheckTime(): Long =
-        App.app.getSharedPreferences("billing_check", Context.MODE_PRIVATE).getLong("lastCheckTime", 0L)
+        billingPrefs.getLong("lastCheckTime", 0L)
 }

@@ -11,6 +11,7 @@ import lanrozo.app.App
 import lanrozo.app.customview.MenuViewType
 import lanrozo.app.customview.SelectBoxView
 import lanrozo.app.customview.SettingsListItem
+import lanrozo.app.customview.SettingsListType
 import lanrozo.app.customview.StepSummaryItemView
 import lanrozo.app.enums.SocialTopics
 import lanrozo.app.enums.StepViewEnum
@@ -85,8 +86,8 @@ class StepView(context: Context, val step: StepViewEnum) : ScrollView(context) {
 
     private fun showSummary() {
         tvHeader.setText(R.string.step_summary)
-        val rows = SettingsListItem.values().filter { it.listType == SettingsListItem.PLATFORM.listType && it.isVisible }
-            .map { Triple(context.getString(it.title), it.selectedText(), it.options().firstOrNull { o -> o.idItem == it.selectedId() }?.ivIcon ?: 0) } +
+        val rows = SettingsListItem.values().filter { it.listType == SettingsListType.PROFILE && it.isVisible }
+            .map { item -> item.selectedOption().let { Triple(context.getString(item.title), it?.tvHeader ?: "", it?.ivIcon ?: 0) } } +
                 Triple(context.getString(R.string.settings_topics), profile.socialTopics.joinToString { context.getString(it.text) }, 0)
         rows.forEachIndexed { index, (title, value, icon) ->
             StepSummaryItemView(context).apply {

@@ -105,8 +105,7 @@ public class App extends Application implements Configuration.Provider {
      * install, runs again now.
      */
     public void resetIntro() {
-        getSharedPreferences("billing_check", MODE_PRIVATE).edit().remove("introCountdownShown").apply();
-        ActivityDialogs.INSTANCE.startIntroCountdown();
+        ActivityDialogs.INSTANCE.restartIntroCountdown();
     }
 
     /** WorkManager starts on first use with this configuration (no startup provider is merged in). */

@@ -100,9 +100,11 @@ class CopySummarySheet(private val tags: List<String>?) {
 
     /**
      * While the sheet shows, a platform or copy option change formats and copies the tags again.
+     * The values the LiveData replay when the observer is added are the ones the sheet opened with.
      */
+    private var copyTextObserved = false
     private val copyTextObserver = Observer<Any?> {
-        if (copyPreviewText.isAttachedToWindow) updateCopyPreview(App.app.dataRepository.profileData.platforms)
+        if (copyTextObserved && copyPreviewText.isAttachedToWindow) updateCopyPreview(App.app.dataRepository.profileData.platforms)
     }
 
     /**
@@ -418,6 +420,7 @@ class CopySummarySheet(private val tags: List<String>?) {
 
         App.app.dataRepository.profileData.liveDataObject.observe(baseActivity, copyTextObserver)
         App.app.dataRepository.getRecentHashtagsChanged().observe(baseActivity, copyTextObserver)
+        copyTextObserved = true
 
     }
 

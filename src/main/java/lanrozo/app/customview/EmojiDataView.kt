@@ -36,7 +36,7 @@ class EmojiDataView @JvmOverloads constructor(context: Context, attrs: Attribute
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             HashtagCopier.copyToClipboard(context.getString(R.string.emoji), model.emoji)
             Toast.makeText(context, context.getString(R.string.copied_emoji, model.emoji), Toast.LENGTH_SHORT).show()
-            AppPreferences.saveEmojiOrder(listOf(model.emoji) + AppPreferences.getEmojiOrder().filter { it != model.emoji })
+            AppPreferences.markEmojiUsed(model.emoji)
             onUsed()
         }
     }

@@ -58,7 +58,7 @@ class FontView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 val text = tvText.text.toString()
                 HashtagCopier.copyToClipboard(font.fontName, text)
                 Toast.makeText(context, context.getString(R.string.copied_font_text, text), Toast.LENGTH_SHORT).show()
-                AppPreferences.saveFontOrder(listOf(font.id) + AppPreferences.getFontOrder().filter { it != font.id })
+                AppPreferences.markFontUsed(font.id)
                 onUsed()
             }
         }

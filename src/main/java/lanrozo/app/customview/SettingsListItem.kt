@@ -76,8 +76,11 @@ enum class SettingsListItem(val listType: SettingsListType, @StringRes val title
     abstract fun selectedId(): String
     abstract fun select(id: String)
 
+    /** The current choice among the options. */
+    fun selectedOption(): PickerAdapterInfoData? = options().firstOrNull { it.idItem == selectedId() }
+
     /** The label of the current choice. */
-    fun selectedText(): String = options().firstOrNull { it.idItem == selectedId() }?.tvHeader ?: ""
+    fun selectedText(): String = selectedOption()?.tvHeader ?: ""
 
     protected val profile get() = App.getInstance().dataRepository.profileData
 

@@ -33,6 +33,7 @@ import lanrozo.app.enums.TagListActions
 import lanrozo.app.util.AppFlavor
 import lanrozo.app.util.BaseInjector
 import lanrozo.app.util.GeneralKTUtil
+import lanrozo.app.util.extensions.tagWithoutDiaz
 
 import models.TagEntry
 
@@ -147,7 +148,7 @@ class TagCollectionView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun showTags() {
         lyTags.removeAllViews()
         lyTags.visibility = VISIBLE
-        val highlight = searchText?.trim()?.trimStart('#')?.takeIf { it.isNotEmpty() }
+        val highlight = searchText?.let(::tagWithoutDiaz)?.takeIf { it.isNotEmpty() }
         data.list.forEach { tagData ->
             val chip = Chip(context)
             chip.text = tagData.getTagWithDiaz()

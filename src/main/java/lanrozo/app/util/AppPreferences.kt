@@ -59,15 +59,18 @@ object AppPreferences {
     fun getOfflineWorldDataSet(): Long = prefs.getLong("offlineWords", 0L)
     fun setOfflineWordDataSet() = putLong("offlineWords", getRealTimestampViaCache())
 
-    fun getSelectedTags(): List<String> =
-        prefs.getString("selectedTags", "")!!.split("\n").filter { it.isNotEmpty() }
-    fun saveSelectedTags(tags: List<String>) = putString("selectedTags", tags.joinToString("\n"))
+    // A list stored one item a line.
+    private fun getLines(key: String): List<String> = prefs.getString(key, "")!!.split("\n").filter { it.isNotEmpty() }
+    private fun putLines(key: String, lines: List<String>) = putString(key, lines.joinToString("\n"))
+
+    fun getSelectedTags(): List<String> = getLines("selectedTags")
+    fun saveSelectedTags(tags: List<String>) = putLines("selectedTags", tags)
 
     // Most recently used first
-    fun getEmojiOrder(): List<String> = prefs.getString("emojiOrder", "")!!.split("\n").filter { it.isNotEmpty() }
-    fun saveEmojiOrder(order: List<String>) = putString("emojiOrder", order.joinToString("\n"))
-    fun getFontOrder(): List<String> = prefs.getString("fontOrder", "")!!.split("\n").filter { it.isNotEmpty() }
-    fun saveFontOrder(order: List<String>) = putString("fontOrder", order.joinToString("\n"))
+    fun getEmojiOrder(): List<String> = getLines("emojiOrder")
+    fun markEmojiUsed(emoji: String) = putLines("emojiOrder", listOf(emoji) + getEmojiOrder().filter { it != emoji })
+    fun getFontOrder(): List<String> = getLines("fontOrder")
+    fun markFontUsed(fontId: String) = putLines("fontOrder", listOf(fontId) + getFontOrder().filter { it != fontId })
 
     // Free hashtag copies used (compared with RetryCountConfig)
     fun getCopyCount(): Int = prefs.getInt("copyCount", 0)

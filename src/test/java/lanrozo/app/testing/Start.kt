@@ -58,27 +58,22 @@ fun nextScreen(activity: Activity, waitMillis: Long = 30_000): Intent? {
 }
 
 /** Opens [item] from the home screen's tools tab, as a tap on its row does, and returns the screen it opens. */
-fun HomePageActivity.openTool(item: ToolMenuItem): Fragment {
-    findViewById<ViewPager>(R.id.pager).currentItem = 0
-    idleUntil("the tools tab") { supportFragmentManager.fragments.any { it is HomeToolsMainFragment && it.view != null } }
-    val tab = supportFragmentManager.fragments.first { it is HomeToolsMainFragment }
-    val menu = tab.requireView().findViewById<ViewGroup>(R.id.ly_menus)
-    (0 until menu.childCount).map { menu.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.tv_text_header).text == item.textHeader }
-        .findViewById<View>(R.id.main_content).performClick()
-    idleUntil("the tool") { tab.childFragmentManager.findFragmentByTag("toolcontent")?.view != null }
-    return tab.childFragmentManager.findFragmentByTag("toolcontent")!!
-}
+fun HomePageActivity.openTool(item: ToolMenuItem): Fragment =
+    openFromTab(0, HomeToolsMainFragment::class.java, item.textHeader, "toolcontent")
 
 /** Opens [item] from the home screen's hashtag tools tab, as a tap on its row does, and returns the screen it opens. */
-fun HomePageActivity.openHashtagTool(item: HashtagMenuItem): Fragment {
-    findViewById<ViewPager>(R.id.pager).currentItem = 1
-    idleUntil("the hashtag tools tab") { supportFragmentManager.fragments.any { it is HomeTagToolsMainFragment && it.view != null } }
-    val tab = supportFragmentManager.fragments.first { it is HomeTagToolsMainFragment }
+fun HomePageActivity.openHashtagTool(item: HashtagMenuItem): Fragment =
+    openFromTab(1, HomeTagToolsMainFragment::class.java, item.textHeader, "tooltagcontent")
+
+/** Shows tab [page], taps the menu row headed [header] in it, and returns the screen put under [tag]. */
+private fun HomePageActivity.openFromTab(page: Int, tabClass: Class<out Fragment>, header: String, tag: String): Fragment {
+    findViewById<ViewPager>(R.id.pager).currentItem = page
+    idleUntil("tab $page") { supportFragmentManager.fragments.any { tabClass.isInstance(it) && it.view != null } }
+    val tab = supportFragmentManager.fragments.first { tabClass.isInstance(it) }
     val menu = tab.requireView().findViewById<ViewGroup>(R.id.ly_menus)
     (0 until menu.childCount).map { menu.getChildAt(it) }
-        .first { it.findViewById<TextView>(R.id.tv_text_header).text == item.textHeader }
+        .first { it.findViewById<TextView>(R.id.tv_text_header).text == header }
         .findViewById<View>(R.id.main_content).performClick()
-    idleUntil("the hashtag tool") { tab.childFragmentManager.findFragmentByTag("tooltagcontent")?.view != null }
-    return tab.childFragmentManager.findFragmentByTag("tooltagcontent")!!
+    idleUntil("the tool $header") { tab.childFragmentManager.findFragmentByTag(tag)?.view != null }
+    return tab.childFragmentManager.findFragmentByTag(tag)!!
 }

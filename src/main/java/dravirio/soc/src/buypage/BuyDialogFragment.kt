@@ -1,13 +1,8 @@
 package dravirio.soc.src.buypage
 
-import android.content.DialogInterface
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import dravirio.soc.src.BillingLifecycle
 import hashtagmanager.app.R
 import java.text.DateFormat
@@ -17,9 +12,7 @@ import java.util.Date
  * Buys one product: shows its title and the phases of the offer tagged offerId (of basePlanId when
  * given), and, when currentSubEndTime is set, the date the current subscription ends.
  */
-class BuyDialogFragment : DialogFragment() {
-
-    private var dismissListener: DialogInterface.OnDismissListener? = null
+class BuyDialogFragment : BillingDialogFragment("BuyDialogFragment", R.layout.buy_dialog) {
 
     companion object {
         fun newInstance(from: String, sku: String, offerId: String, currentSubEndTime: Long, basePlanId: String?): BuyDialogFragment {
@@ -35,17 +28,6 @@ class BuyDialogFragment : DialogFragment() {
         }
     }
 
-    fun show(activity: AppCompatActivity) {
-        show(activity.supportFragmentManager, "BuyDialogFragment")
-    }
-
-    fun setDismissListener(listener: DialogInterface.OnDismissListener) {
-        dismissListener = listener
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.buy_dialog, container, false)
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
@@ -57,9 +39,7 @@ class BuyDialogFragment : DialogFragment() {
                 visibility = View.VISIBLE
             }
         }
-        val gpClient = BillingLifecycle.requireInstance()
-        gpClient.subsProductDetails.observe(viewLifecycleOwner) { bindProduct(view) }
-        gpClient.inappProductDetails.observe(viewLifecycleOwner) { bindProduct(view) }
+        bindOnProductDetails(view, ::bindProduct)
     }
 
     private fun bindProduct(view: View) {
@@ -77,15 +57,5 @@ class BuyDialogFragment : DialogFragment() {
             isEnabled = true
             setOnClickListener { gpClient.purchaseProduct(requireActivity(), sku) }
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        dismissListener?.onDismiss(dialog)
     }
 }

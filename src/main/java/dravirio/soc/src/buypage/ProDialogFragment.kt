@@ -1,13 +1,8 @@
 package dravirio.soc.src.buypage
 
-import android.content.DialogInterface
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.ProductDetails
 import com.google.android.material.button.MaterialButton
@@ -21,9 +16,7 @@ import lanrozo.app.util.RemoteConfig
  * The paywall: the feature pages of its content in a pager, opened at the page for the action it
  * was shown for, and a button per Pro plan with the store's price, which starts that purchase.
  */
-class ProDialogFragment : DialogFragment() {
-
-    private var dismissListener: DialogInterface.OnDismissListener? = null
+class ProDialogFragment : BillingDialogFragment("ProDialogFragment", R.layout.pro_dialog) {
 
     companion object {
         fun newInstance(content: GPProDialogInfoContainer, from: String): ProDialogFragment {
@@ -40,17 +33,6 @@ class ProDialogFragment : DialogFragment() {
             details.oneTimePurchaseOfferDetails?.formattedPrice
                 ?: details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice
     }
-
-    fun show(activity: AppCompatActivity) {
-        show(activity.supportFragmentManager, "ProDialogFragment")
-    }
-
-    fun setDismissListener(listener: DialogInterface.OnDismissListener) {
-        dismissListener = listener
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.pro_dialog, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,9 +51,7 @@ class ProDialogFragment : DialogFragment() {
             close.postDelayed({ close.visibility = View.VISIBLE }, closeDelay)
         }
 
-        val gpClient = BillingLifecycle.requireInstance()
-        gpClient.subsProductDetails.observe(viewLifecycleOwner) { bindPlans(view) }
-        gpClient.inappProductDetails.observe(viewLifecycleOwner) { bindPlans(view) }
+        bindOnProductDetails(view, ::bindPlans)
     }
 
     private fun bindPlans(view: View) {
@@ -89,15 +69,5 @@ class ProDialogFragment : DialogFragment() {
             })
         }
         view.findViewById<View>(R.id.pro_prices_loading).visibility = if (plans.childCount == 0) View.VISIBLE else View.GONE
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        dismissListener?.onDismiss(dialog)
     }
 }

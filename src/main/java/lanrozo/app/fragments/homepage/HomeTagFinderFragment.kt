@@ -38,7 +38,6 @@ class HomeTagFinderFragment : BaseFragment() {
     private lateinit var tvProgress: TextView
     private lateinit var adapter: TagSearchAutoCompleteAdapter
 
-    private val handler = Handler(Looper.getMainLooper())
     private val messageHandler = Handler(Looper.getMainLooper())
 
     private val viewModel: TagFinderViewModel by activityViewModels()
@@ -98,7 +97,7 @@ class HomeTagFinderFragment : BaseFragment() {
         val platform = TagRepository.profileData.platforms
         App.instance.scope.launch {
             val result = runCatching { TagFindRunner(tag, platform).run() }
-            handler.post {
+            App.instance.executors.mainThread.execute {
                 viewModel.searchFinished.value = true
                 result.onSuccess { TagRepository.tagFinderResult.value = Pair(it, null) }
                 result.onFailure { if (isAdded) requireBaseActivity().showBasicMessageDialog(getString(R.string.tag_search_failed)) }

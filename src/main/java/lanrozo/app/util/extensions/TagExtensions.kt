@@ -1,6 +1,7 @@
 package lanrozo.app.util.extensions
 
 private val notTagText = Regex("[^\\p{L}\\p{M}\\p{N}_]")
+private val notTagTextOrHash = Regex("[^\\p{L}\\p{M}\\p{N}_#]")
 
 /** The tag's own text: no '#', spaces or punctuation. */
 private fun String.tagText() = replace(notTagText, "")
@@ -34,4 +35,4 @@ fun String.formatTag() = tagWithDiaz(this)
 fun String.formatHashtag() = tagWithDiaz(this) + " "
 
 /** Every character that can't be in a tag becomes a '#', so splitting on '#' separates the tags. */
-fun String.cleanTagText() = replace(Regex("[^\\p{L}\\p{M}\\p{N}_#]"), "#")
+fun String.cleanTagText() = replace(notTagTextOrHash, "#")

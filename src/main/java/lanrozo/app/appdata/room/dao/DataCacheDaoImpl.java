@@ -18,6 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static lanrozo.app.appdata.room.dao.NullableBinding.bindNullable;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import lanrozo.app.appdata.room.Converters;
@@ -46,24 +48,11 @@ public final class DataCacheDaoImpl implements DataCacheDao {
       @Override
       protected void bind(SupportSQLiteStatement statement, DataCacheEntity entity) {
         statement.bindString(1, entity.getDataId());
-        final String _tmp = __converters.dataCacheTypeToString(entity.getType());
-        if (_tmp == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, _tmp);
-        }
+        bindNullable(statement, 2, __converters.dataCacheTypeToString(entity.getType()));
         statement.bindString(3, entity.getData());
         statement.bindLong(4, entity.getOrder());
-        if (entity.getNumber1() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindDouble(5, entity.getNumber1());
-        }
-        if (entity.getObject1() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, entity.getObject1());
-        }
+        bindNullable(statement, 5, entity.getNumber1());
+        bindNullable(statement, 6, entity.getObject1());
       }
     };
   }
@@ -97,12 +86,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
         final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
         int _argIndex = 1;
         for (DataCacheEntityTypeRM _item : types) {
-          final String _tmp = __converters.dataCacheTypeToString(_item);
-          if (_tmp == null) {
-            _stmt.bindNull(_argIndex);
-          } else {
-            _stmt.bindString(_argIndex, _tmp);
-          }
+          bindNullable(_stmt, _argIndex, __converters.dataCacheTypeToString(_item));
           _argIndex++;
         }
         __db.beginTransaction();
@@ -126,12 +110,7 @@ public final class DataCacheDaoImpl implements DataCacheDao {
   @Override
   public LiveData<List<DataCacheEntity>> getCacheLive(final DataCacheEntityTypeRM type) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DataCacheEntity WHERE `type` = ?", 1);
-    final String _tmp = __converters.dataCacheTypeToString(type);
-    if (_tmp == null) {
-      _statement.bindNull(1);
-    } else {
-      _statement.bindString(1, _tmp);
-    }
+    bindNullable(_statement, 1, __converters.dataCacheTypeToString(type));
     return __db.getInvalidationTracker().createLiveData(new String[] {"DataCacheEntity"}, false, new Callable<List<DataCacheEntity>>() {
       @Override
       public List<DataCacheEntity> call() throws Exception {

@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static lanrozo.app.appdata.room.dao.NullableBinding.bindNullable;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import lanrozo.app.appdata.room.Converters;
@@ -42,38 +44,17 @@ public final class LogsDaoImpl implements RecordDao {
       @Override
       protected void bind(SupportSQLiteStatement statement, LogsREntity entity) {
         statement.bindString(1, entity.getLogId());
-        final String _tmp = __converters.logTypeToString(entity.getType());
-        if (_tmp == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, _tmp);
-        }
+        bindNullable(statement, 2, __converters.logTypeToString(entity.getType()));
         bindNullable(statement, 3, entity.getMessage());
         bindNullable(statement, 4, entity.getObject1());
         bindNullable(statement, 5, entity.getObject2());
-        if (entity.getNumber1() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindLong(6, entity.getNumber1());
-        }
-        if (entity.getNumber2() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindLong(7, entity.getNumber2());
-        }
+        bindNullable(statement, 6, entity.getNumber1());
+        bindNullable(statement, 7, entity.getNumber2());
         bindNullable(statement, 8, entity.getJson());
         statement.bindLong(9, entity.getCreationTime());
         statement.bindLong(10, entity.getUpdateTime());
       }
     };
-  }
-
-  private static void bindNullable(SupportSQLiteStatement statement, int index, String value) {
-    if (value == null) {
-      statement.bindNull(index);
-    } else {
-      statement.bindString(index, value);
-    }
   }
 
   @Override

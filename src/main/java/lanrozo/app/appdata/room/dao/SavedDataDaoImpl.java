@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static lanrozo.app.appdata.room.dao.NullableBinding.bindNullable;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import lanrozo.app.appdata.room.Converters;
@@ -83,14 +85,6 @@ public final class SavedDataDaoImpl extends SavedDataDao {
         return "DELETE FROM SavedDataEntity WHERE data3=? AND source=?";
       }
     };
-  }
-
-  private static void bindNullable(SupportSQLiteStatement statement, int index, String value) {
-    if (value == null) {
-      statement.bindNull(index);
-    } else {
-      statement.bindString(index, value);
-    }
   }
 
   @Override

@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static lanrozo.app.appdata.room.dao.NullableBinding.bindNullable;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import lanrozo.app.appdata.room.Converters;
@@ -85,12 +87,7 @@ public final class TagAnalysisDaoImpl implements TagAnalysisDao {
       _statement.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Long _tmp = __converters.dateToLong(date);
-    if (_tmp == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindLong(_argIndex, _tmp);
-    }
+    bindNullable(_statement, _argIndex, __converters.dateToLong(date));
     return __db.getInvalidationTracker().createLiveData(new String[] {"TagAnalysisREntity"}, false, new Callable<List<TagAnalysisREntity>>() {
       @Override
       public List<TagAnalysisREntity> call() throws Exception {

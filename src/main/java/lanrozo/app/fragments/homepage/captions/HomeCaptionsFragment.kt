@@ -14,8 +14,6 @@ class HomeCaptionsFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = getString(R.string.quotes_captions)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val recyclerView = findView(R.id.recyclerView) as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(context, 2)

@@ -17,8 +17,6 @@ class EmojisFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = getString(R.string.emojis_title)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val desc = RemoteConfig.EmojiDescConfig.value
         (findView(R.id.tv_header) as TextView).text = desc.getHeader()

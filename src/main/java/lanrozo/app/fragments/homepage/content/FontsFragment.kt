@@ -19,8 +19,6 @@ class FontsFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = getString(R.string.fonts_title)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val remote = RemoteConfig.FontConverterOverrideConfig.value
         val container = FontContainer(remote.suffixPrefixIgnoredChars,

@@ -15,8 +15,6 @@ class ImportantDaysFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = getString(R.string.important_days_title)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val remote = RemoteConfig.ImportantDaysConfig.value
         val today = Calendar.getInstance().apply {

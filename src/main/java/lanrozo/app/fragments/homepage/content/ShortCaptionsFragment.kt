@@ -18,8 +18,6 @@ class ShortCaptionsFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = getString(R.string.short_captions)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val remote = RemoteConfig.ShortQuotesConfig.value
         val captions = remote.data.filter { it.caption !in remote.removeData }

@@ -48,8 +48,6 @@ class SavedDataListFragment : BaseHomePageFragment() {
     override fun getTitle(): String =
         getString(if (source == SavedDataSource.HISTORY) R.string.history_title else R.string.my_list_title)
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val recyclerView = findView(R.id.recyclerView) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)

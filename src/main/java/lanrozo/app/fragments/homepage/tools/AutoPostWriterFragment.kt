@@ -4,7 +4,6 @@ import android.widget.CheckBox
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.AutoPostWriterInput
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.customview.PostLengthPickerView
 import lanrozo.app.customview.WritingTonePickerView
 import lanrozo.app.enums.PostLengthEnum
@@ -19,7 +18,6 @@ class AutoPostWriterFragment : BaseGPTToolFragment() {
     private lateinit var cbAddCategory: CheckBox
     private lateinit var cbAddQuote: CheckBox
 
-    override val toolType = GPTToolsType.AUTO_POST_WRITER
     override val savedDataType = SavedDataType.AUTO_POST
     override val charLimit: Int get() = RemoteConfig.GptCharLimitConfig.value
 

@@ -36,8 +36,10 @@ abstract class BaseGPTToolFragment : BaseHomePageFragment() {
     private lateinit var resultView: GPTSavedDataView
     protected var languagePicker: LanguagePickerView? = null
 
-    abstract val toolType: GPTToolsType
     abstract val savedDataType: SavedDataType
+
+    /** The tool of the saved type, which each tool's saved type names. */
+    val toolType: GPTToolsType get() = savedDataType.gptType!!
 
     /** Tools that take hashtags show their examples as tag chips. */
     open val takesHashtags: Boolean = false
@@ -51,8 +53,6 @@ abstract class BaseGPTToolFragment : BaseHomePageFragment() {
     abstract fun dummyResult(): String
 
     override fun getTitle(): String = toolType.textHeader
-
-    override fun shouldShowBackButton() = true
 
     override fun setupViews() {
         etContent = findView(R.id.et_content) as EditText

@@ -3,7 +3,6 @@ package lanrozo.app.fragments.homepage.tools
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.BioGenerateInput
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.customview.WritingTonePickerView
 import lanrozo.app.enums.PostLengthEnum
 import lanrozo.app.enums.SavedDataType
@@ -14,7 +13,6 @@ class BioGeneratorFragment : BaseGPTToolFragment() {
 
     private lateinit var tonePicker: WritingTonePickerView
 
-    override val toolType = GPTToolsType.BIO_GENERATE
     override val savedDataType = SavedDataType.BIO_GENERATE
     override val charLimit: Int get() = RemoteConfig.GptCharLimitConfig.value
 

@@ -3,14 +3,12 @@ package lanrozo.app.fragments.homepage.tools
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.CaptionToTagInput
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.enums.SavedDataType
 import lanrozo.app.util.GeneralKTUtil
 
 /** Finds hashtags for a caption, in the picked language. */
 class CaptionToTagsFragment : BaseGPTToolFragment() {
 
-    override val toolType = GPTToolsType.CAPTION_TO_TAG
     override val savedDataType = SavedDataType.CAP_TO_TAG
 
     override fun getLayoutResId() = R.layout.fragment_caption_to_tags

@@ -3,7 +3,6 @@ package lanrozo.app.fragments.homepage.tools
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.ContentPhraseInput
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.customview.ContentLengthPickerView
 import lanrozo.app.customview.WritingTonePickerView
 import lanrozo.app.enums.PostLengthEnum
@@ -15,7 +14,6 @@ class ContentRephraserFragment : BaseGPTToolFragment() {
     private lateinit var contentLengthPicker: ContentLengthPickerView
     private lateinit var tonePicker: WritingTonePickerView
 
-    override val toolType = GPTToolsType.CONTENT_PHRASE
     override val savedDataType = SavedDataType.PHRASER
 
     override fun getLayoutResId() = R.layout.fragment_content_rephraser

@@ -3,14 +3,12 @@ package lanrozo.app.fragments.homepage.tools
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
 import lanrozo.app.callables.input.EmojiTranslateInput
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.enums.PostLengthEnum
 import lanrozo.app.enums.SavedDataType
 
 /** Puts the given text into emojis, in the picked language. */
 class EmojiTranslatorFragment : BaseGPTToolFragment() {
 
-    override val toolType = GPTToolsType.EMOJI_TRANSLATE
     override val savedDataType = SavedDataType.EMOJI_TRANSLATE
 
     override fun getLayoutResId() = R.layout.fragment_emoji_translator

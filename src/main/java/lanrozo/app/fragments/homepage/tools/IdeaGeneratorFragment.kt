@@ -2,7 +2,6 @@ package lanrozo.app.fragments.homepage.tools
 
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.callables.input.IdeaGenerateInput
 import lanrozo.app.enums.PostLengthEnum
 import lanrozo.app.enums.SavedDataType
@@ -11,7 +10,6 @@ import lanrozo.app.util.RemoteConfig
 /** Gives post ideas on the given topic, in the picked language. */
 class IdeaGeneratorFragment : BaseGPTToolFragment() {
 
-    override val toolType = GPTToolsType.IDEA_GENERATE
     override val savedDataType = SavedDataType.IDEA_GENERATE
     override val charLimit: Int get() = RemoteConfig.GptCharLimitConfig.value
 

@@ -2,7 +2,6 @@ package lanrozo.app.fragments.homepage.tools
 
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.callables.input.TagTransformInput
 import lanrozo.app.enums.SavedDataType
 import lanrozo.app.fragments.dialogs.SavedTagSelectDialog
@@ -11,7 +10,6 @@ import lanrozo.app.util.GeneralKTUtil
 /** Turns the given hashtags (typed, or picked from the saved sets) into others of the same kind, in the picked language. */
 class TagTransformerFragment : BaseGPTToolFragment() {
 
-    override val toolType = GPTToolsType.TAG_TRANSFORM
     override val savedDataType = SavedDataType.TAG_TRANSFORM
     override val takesHashtags = true
 

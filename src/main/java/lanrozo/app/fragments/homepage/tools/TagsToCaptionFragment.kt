@@ -2,7 +2,6 @@ package lanrozo.app.fragments.homepage.tools
 
 import hashtagmanager.app.R
 import lanrozo.app.callables.CallableServices
-import lanrozo.app.callables.input.GPTToolsType
 import lanrozo.app.callables.input.TagToCaptionInput
 import lanrozo.app.customview.PostLengthPickerView
 import lanrozo.app.customview.WritingTonePickerView
@@ -16,7 +15,6 @@ class TagsToCaptionFragment : BaseGPTToolFragment() {
     private lateinit var postLengthPicker: PostLengthPickerView
     private lateinit var tonePicker: WritingTonePickerView
 
-    override val toolType = GPTToolsType.TAG_TO_CAPTION
     override val savedDataType = SavedDataType.TAG_TO_CAP
     override val takesHashtags = true
 

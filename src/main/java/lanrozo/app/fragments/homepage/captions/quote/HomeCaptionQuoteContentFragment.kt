@@ -31,8 +31,6 @@ class HomeCaptionQuoteContentFragment : BaseHomePageFragment() {
 
     override fun getTitle(): String = key.replaceFirstChar { it.uppercase() }
 
-    override fun shouldShowBackButton() = true
-
     override fun setupViews() {
         val recyclerView = findView(R.id.recyclerView) as RecyclerView
         val noData = findView(R.id.ly_nodata)
