@@ -87,7 +87,7 @@ class ReviewPrompter private constructor(
         // opens.
         return timeSinceInstall > TimeUnit.DAYS.toMillis(minDaysSinceInstall.toLong()) &&
                 socRatePrefs.appOpenTimes > minOpenTimes &&
-                System.currentTimeMillis() - socRatePrefs.lastShownTime - minDaysBetweenPrompts > TimeUnit.DAYS.toMillis(minDaysBetweenPrompts.toLong())
+                System.currentTimeMillis() - socRatePrefs.lastShownTime > TimeUnit.DAYS.toMillis(minDaysBetweenPrompts.toLong())
     }
 
     companion object {

@@ -89,6 +89,8 @@ class SocAppAnalytics private constructor(
                         irCallback?.invoke(null)
                     }
                 }
+                // The answer is read, so the service binding is released.
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {

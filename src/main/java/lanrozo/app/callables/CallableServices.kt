@@ -491,12 +491,14 @@ object CallableServices {
 
     }
 
-    // Puts suggestions in a random order
+    // Puts suggestions in a random order. Each string draws one random key and keeps it, so the
+    // comparisons agree with each other.
     private class StringSortSelector : Comparator<String> {
         private val random = Random
+        private val keys = mutableMapOf<String, Int>()
 
         override fun compare(p0: String, p1: String): Int =
-            if (random.nextBoolean()) 1 else -1
+            keys.getOrPut(p0) { random.nextInt() }.compareTo(keys.getOrPut(p1) { random.nextInt() })
 
     }
 

@@ -58,9 +58,8 @@ object TagRepository {
     fun getRecentHashtagsChanged(): MutableLiveData<Boolean> = recentHashtagsChanged
 
     fun setTags(list: List<String> = emptyList()) {
-        // postValue applies the list later on the main thread, so a read of value straight after
-        // still sees the old list. Preferences get the new list at once.
-        _selectedTags.postValue(list)
+        // Set at once (on the main thread), so a change straight after reads this list.
+        _selectedTags.value = list
         AppPreferences.saveSelectedTags(list)
     }
 
@@ -69,7 +68,7 @@ object TagRepository {
         // Tags are compared and stored trimmed, so " a" and "a" count as the same tag.
         if (tag.trim() in handles) {
             handles.remove(tag.trim())
-            _selectedTags.postValue(handles)
+            _selectedTags.value = handles
             AppPreferences.saveSelectedTags(handles)
         }
     }
@@ -82,7 +81,7 @@ object TagRepository {
         val handles = _selectedTags.value.orEmpty().toMutableList()
         if (tag.trim() !in handles) {
             handles.add(tag.trim())
-            _selectedTags.postValue(handles)
+            _selectedTags.value = handles
         }
         AppPreferences.saveSelectedTags(handles)
     }

@@ -58,6 +58,9 @@ object AppPreferences {
     fun setOfflineQuotesLoaded() = putLong("offlineQuotes", getRealTimestampViaCache())
     fun getOfflineWorldDataSet(): Long = prefs.getLong("offlineWords", 0L)
     fun setOfflineWordDataSet() = putLong("offlineWords", getRealTimestampViaCache())
+    // Set while the tag sets of a 5 to 6 database upgrade are not yet copied (AppDatabase).
+    fun isTagSetCopyPending(): Boolean = prefs.getBoolean("tagSetCopyPending", false)
+    fun setTagSetCopyPending(pending: Boolean) = prefs.edit().putBoolean("tagSetCopyPending", pending).commit()
 
     // A list stored one item a line.
     private fun getLines(key: String): List<String> = prefs.getString(key, "")!!.split("\n").filter { it.isNotEmpty() }

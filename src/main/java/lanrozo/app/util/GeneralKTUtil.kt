@@ -374,14 +374,12 @@ object GeneralKTUtil {
         }
     }
 
-    // Cuts the text to maxLength and appends the suffix once per removed character plus one.
+    // Cuts the text to maxLength and appends the suffix once.
     fun truncate(text: String, maxLength: Int = Limits.maxTextLength()): String {
         if (text.length <= maxLength) return text
         // A negative maxLength makes substring throw.
         var truncated = text.substring(0, maxLength)
-        for (index in 0..text.length - maxLength) {
-            truncated += oxBlP.AqzlXGwtUSZ
-        }
+        truncated += oxBlP.AqzlXGwtUSZ
         return truncated
     }
 
@@ -436,8 +434,10 @@ object GeneralKTUtil {
     }
 
     fun getCountryIso(context: Context, defaultCountryIsoCode: String = ""): String {
-        // Lookup order: SIM, then network, then device locale, then the default.
-        return getSimCountryCode(context) ?: getNetworkCountryCode(context) ?: getCountryCode(context) ?: defaultCountryIsoCode
+        // Lookup order: SIM, then network, then device locale, then the default. An empty answer
+        // (no SIM, no network) counts as none.
+        return getSimCountryCode(context)?.ifEmpty { null } ?: getNetworkCountryCode(context)?.ifEmpty { null }
+            ?: getCountryCode(context)?.ifEmpty { null } ?: defaultCountryIsoCode
     }
 
     @JvmStatic

@@ -123,10 +123,10 @@ private fun buildTagListString(
     val sortedTags = sortTagListForLooks(limitedTags, looks)
 
     var tagsText = ""
-    sortedTags.forEach {
+    sortedTags.forEachIndexed { index, it ->
         // Without a handle, the last tag gets no trailing spacer
         val useExtraSpaces =
-            handleText.isEmpty() && it == sortedTags.last()
+            handleText.isEmpty() && index == sortedTags.lastIndex
         tagsText += it.formatTag() + if (useExtraSpaces) "" else spacerString
     }
 

@@ -32,12 +32,15 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-        // Clean up observer from the entire map
+        // Clean up observer from the entire map. Callers pass their own observer, LiveData passes
+        // the wrapper; either way the wrapper is what LiveData holds.
         observersByOwner.entries.forEach { (owner, observers) ->
-            if (observers.remove(observer as SingleEventObserver<T>) && observers.isEmpty()) {
+            val wrappers = observers.filter { it === observer || it.observer === observer }
+            if (observers.removeAll(wrappers.toSet()) && observers.isEmpty()) {
                 // Remove the owner key if no more observers exist
                 observersByOwner.remove(owner)
             }
+            wrappers.forEach { super.removeObserver(it) }
         }
         super.removeObserver(observer)
     }
@@ -59,7 +62,7 @@ class SingleEventLiveData<T> : MediatorLiveData<T>() {
     }
 
     private class SingleEventObserver<T>(
-        private val observer: Observer<in T>
+        val observer: Observer<in T>
     ) : Observer<T> {
 
         private val pending = AtomicBoolean(false)

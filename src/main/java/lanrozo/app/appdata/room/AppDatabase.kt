@@ -26,6 +26,7 @@ import lanrozo.app.appdata.room.tables.TagAnalysisREntity
 import lanrozo.app.appdata.room.tables.Words
 import lanrozo.app.appdata.room.tables.TagSetREntity
 import kotlinx.coroutines.launch
+import lanrozo.app.util.AppPreferences
 
 /**
  * version must equal the end version of the last migration added in getDatabase; a version 7 needs
@@ -104,9 +105,12 @@ abstract class AppDatabase : RoomDatabase() {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SavedDataEntity` (`id` TEXT NOT NULL, `text` TEXT NOT NULL, `type` TEXT NOT NULL, `source` TEXT NOT NULL, `data1` TEXT, `data2` TEXT, `data3` TEXT NOT NULL, `jsonData` TEXT, `creationTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
 
         // migrateTagSets runs on App.app.scope, so migrate returns before the copy ends. Reads of
-        // SavedDataEntity right after an upgrade may not see the copied sets yet.
+        // SavedDataEntity right after an upgrade may not see the copied sets yet. The copy stays
+        // marked pending until it ends, so a copy that fails or is cut off runs at the next start.
+        AppPreferences.setTagSetCopyPending(true)
         App.app.scope.launch {
           App.app.db.savedDataDao.migrateTagSets()
+          AppPreferences.setTagSetCopyPending(false)
         }
       }
 
@@ -153,10 +157,16 @@ abstract class AppDatabase : RoomDatabase() {
 
     /**
      * Loads the offline quotes and words from the assets on the app scope; each is skipped once
-     * its AppPrefs flag says it is loaded.
+     * its AppPrefs flag says it is loaded. A tag-set copy that an earlier run left pending
+     * (MIGRATION_5_6) is done first; the flag is read before this run opens the database.
      */
     fun loadOfflineData() {
+      val tagSetCopyPending = AppPreferences.isTagSetCopyPending()
       App.app.scope.launch {
+        if (tagSetCopyPending) {
+          App.app.db.savedDataDao.migrateTagSets()
+          AppPreferences.setTagSetCopyPending(false)
+        }
         Quotes.initialize()
         Words.initialize()
       }

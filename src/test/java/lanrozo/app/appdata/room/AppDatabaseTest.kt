@@ -2,6 +2,8 @@ package lanrozo.app.appdata.room
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import android.os.Looper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import lanrozo.app.App
 import lanrozo.app.appdata.room.tables.DataCacheEntity
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -80,8 +83,11 @@ class AppDatabaseTest {
         assertEquals(listOf(Triple("zqa", 0.7, 3)), analyses.map { Triple(it.tag, it.popularity, it.tagLength) })
     }
 
-    @Test
-    fun oldDatabaseMigratesToSixWithItsTagSetsCopiedIntoSavedData() {
+    /**
+     * Upgrades a version-1 database that holds three tag sets to six as the app's own, then runs [check] on it and
+     * the jobs that the upgrade started.
+     */
+    private fun migrateOldDatabase(check: (AppDatabase, List<Job>) -> Unit) {
         // The repository mirrors the app's own database for the whole run, so it is bound to it first.
         TagRepository.tags
         val name = "migration-test"
@@ -107,21 +113,39 @@ class AppDatabaseTest {
         val appDb = dbField.get(app)
         dbField.set(app, migrated)
         try {
+            val appJobs = app.scope.coroutineContext[Job]!!.children.toSet()
             offMain { migrated.openHelper.writableDatabase }
-            val dao = migrated.savedDataDao
-            idleUntil("the copied sets") { runBlocking { dao.getById("b") } != null }
-            val list = runBlocking { dao.getById("a") }
-            assertEquals(listOf(SavedDataType.HASHTAGS, SavedDataSource.SAVED, "title a", GeneralKTUtil.joinHashtags(listOf("travel", "sea")), 5L),
-                listOf(list.type, list.source, list.data1, list.data3, list.creationTime))
-            assertEquals(listOf("travel", "sea"), list.toTagSetREntity()!!.tags.map { it.tag })
-            val quote = runBlocking { dao.getById("b") }
-            assertEquals(listOf(SavedDataType.QUOTES, "Go on", "Ann", "life"), listOf(quote.type, quote.text, quote.data1, quote.data2))
-            // The history sets are left behind (TagSetsDao reads all but type 'history').
-            assertNull(runBlocking { dao.getById("c") })
+            check(migrated, app.scope.coroutineContext[Job]!!.children.filter { it !in appJobs }.toList())
         } finally {
             dbField.set(app, appDb)
             migrated.close()
         }
+    }
+
+    @Test
+    fun oldDatabaseMigratesToSixWithItsTagSetsCopiedIntoSavedData() = migrateOldDatabase { migrated, _ ->
+        val dao = migrated.savedDataDao
+        idleUntil("the copied sets") { runBlocking { dao.getById("b") } != null }
+        val list = runBlocking { dao.getById("a") }
+        assertEquals(listOf(SavedDataType.HASHTAGS, SavedDataSource.SAVED, "title a", GeneralKTUtil.joinHashtags(listOf("travel", "sea")), 5L),
+            listOf(list.type, list.source, list.data1, list.data3, list.creationTime))
+        assertEquals(listOf("travel", "sea"), list.toTagSetREntity()!!.tags.map { it.tag })
+        val quote = runBlocking { dao.getById("b") }
+        assertEquals(listOf(SavedDataType.QUOTES, "Go on", "Ann", "life"), listOf(quote.type, quote.text, quote.data1, quote.data2))
+        // The history sets are left behind (TagSetsDao reads all but type 'history').
+        assertNull(runBlocking { dao.getById("c") })
+        // Done, the copy is not run again at the next start.
+        idleUntil("the copy marked done") { !AppPreferences.isTagSetCopyPending() }
+    }
+
+    @Test
+    fun aTagSetCopyCutOffAfterTheUpgradeRunsAtTheNextStart() = migrateOldDatabase { migrated, upgradeJobs ->
+        // The process ends before the copy that the upgrade queued has run.
+        upgradeJobs.forEach { it.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(runBlocking { migrated.savedDataDao.getById("a") })
+        AppDatabase.loadOfflineData()
+        idleUntil("the copied sets") { runBlocking { migrated.savedDataDao.getById("a") } != null }
     }
 
     @Test

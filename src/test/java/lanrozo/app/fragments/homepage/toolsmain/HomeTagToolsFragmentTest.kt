@@ -1,5 +1,6 @@
 package lanrozo.app.fragments.homepage.toolsmain
 
+import android.telephony.TelephonyManager
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.text.NumberFormat
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,8 +69,14 @@ class HomeTagToolsFragmentTest {
 
     @Test
     fun aiToolsAreLeftOutWhereTheCountryIsClosed() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gpt_close_countries" to "{\"list\":[\"all\"]}"))
-        val titles = menuTitles(startHome()).map { it.toString() }
-        assertEquals(HashtagMenuItem.values().filter { !it.hasGPT }.map { it.textHeader }.toSet(), titles.toSet())
+        // With no SIM and no network, the country is the device's (US here).
+        val phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)
+        shadowOf(phone).setSimCountryIso("")
+        shadowOf(phone).setNetworkCountryIso("")
+        for (closed in listOf("all", "us")) {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gpt_close_countries" to "{\"list\":[\"$closed\"]}"))
+            val titles = menuTitles(startHome()).map { it.toString() }
+            assertEquals(HashtagMenuItem.values().filter { !it.hasGPT }.map { it.textHeader }.toSet(), titles.toSet())
+        }
     }
 }
