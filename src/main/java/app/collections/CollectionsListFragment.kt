@@ -46,7 +46,7 @@ abstract class CollectionsListFragment : BaseFragment() {
         observePagedList()
         // Every ready-state emission redraws the adapter with the items it already has; the list
         // itself is not reloaded.
-        App.getInstance().getReadyState().observe(this){ refreshAdapter() }
+        App.getInstance().getReadyState().observe(viewLifecycleOwner){ refreshAdapter() }
     }
 
     private fun observePagedList(){
@@ -55,9 +55,9 @@ abstract class CollectionsListFragment : BaseFragment() {
         onDataLoadStarted()
         val liveData = App.getInstance().getDb().dataCacheDao.getCacheLive(getDataCacheType())
         // Detach the previous source before switching to the new one
-        pagedListLive?.removeObservers(this)
+        pagedListLive?.removeObservers(viewLifecycleOwner)
         pagedListLive = liveData
-        pagedListLive?.observe(this){ onPagedListChanged(it) }
+        pagedListLive?.observe(viewLifecycleOwner){ onPagedListChanged(it) }
     }
     private fun onPagedListChanged(list: List<DataCacheEntity>){
         // Updates are always handed to the main-thread executor before they reach the views.

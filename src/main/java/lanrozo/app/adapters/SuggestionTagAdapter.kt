@@ -38,16 +38,15 @@ class SuggestionTagAdapter(
         val item = suggestions[position]
 
         // The group's tag holds the string it last rendered, so rebinding the same suggestion
-        // keeps the existing chips. If splitHashtags yields nothing, the tag is never set and the
-        // group is cleared again on every bind.
+        // keeps the existing chips.
         if (holder.chipGroup.tag != item) {
             holder.chipGroup.removeAllViews()
 
             splitHashtags(item).forEach {
                 val chip = createChip(holder.chipGroup, ViewTagData(it))
                 holder.chipGroup.addView(chip)
-                holder.chipGroup.tag = item
             }
+            holder.chipGroup.tag = item
         }
 
         // Set on every bind because a recycled holder would otherwise report its previous item.

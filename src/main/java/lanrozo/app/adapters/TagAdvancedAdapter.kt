@@ -31,6 +31,10 @@ class TagAdvancedAdapter(
     private var maxPopularity: Int = Integer.MAX_VALUE
     private var filteredItems: List<TagAdvancedAdapterItem> = emptyList()
 
+    init {
+        updateFilteredItems()
+    }
+
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         val item = filteredItems[position]
         // Detach the listener before restoring the checked state. Otherwise setting isChecked on a
@@ -92,10 +96,10 @@ class TagAdvancedAdapter(
 
         // Filter popularity
         val filteredItems = items.filter {
-            // Uses the same truncated scale as the progress bar, with an inclusive range. For
-            // example, -0.2 becomes -20, which fails any range starting at 0 or above.
+            // Uses the same truncated scale as the progress bar, with an inclusive range. Negative
+            // values are left to the tail below, whatever the range.
             val popularity = (it.popularity * 100).toInt()
-            popularity in minPopularity..maxPopularity
+            it.popularity >= 0 && popularity in minPopularity..maxPopularity
         }.toMutableList()
 
         // Add always the negative popularity values at the bottom

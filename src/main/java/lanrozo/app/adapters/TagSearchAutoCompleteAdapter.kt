@@ -120,8 +120,8 @@ class TagSearchAutoCompleteAdapter(val baseActivity: BaseActivity) :
                     runSearch(charSequence)
                 }, 300) // Debounce the search by 300 ms
             } else {
-                results = arrayListOf()
-                filterResults.values = results
+                // The results are cleared in publishResults, on the UI thread that reads them.
+                filterResults.values = arrayListOf<TagAutoCompleteData>()
                 filterResults.count = 0
 
                 if (charSequence != null) {
@@ -133,6 +133,7 @@ class TagSearchAutoCompleteAdapter(val baseActivity: BaseActivity) :
         }
 
         override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
+            (filterResults?.values as? List<TagAutoCompleteData>)?.let { results = it }
             // Zero results invalidate the list rather than refreshing it with no rows.
             if (filterResults != null && filterResults.count > 0) {
                 notifyDataSetChanged()
@@ -144,6 +145,8 @@ class TagSearchAutoCompleteAdapter(val baseActivity: BaseActivity) :
         private fun runSearch(charSequence: CharSequence) {
             tagSearchFromDB(charSequence.toString()) { autoCompleteData ->
                 baseActivity.runOnUiThread {
+                    // A search for a query that has since changed is dropped.
+                    if (charSequence.toString() != currentQuery) return@runOnUiThread
                     // A word without popularity gets -1.0.
                     results = autoCompleteData.results.map { d ->
                         TagAutoCompleteData(

@@ -164,6 +164,10 @@ class CopyPickerOptionsView @JvmOverloads constructor(
         btPicker.visibility = View.GONE
         checkBox.visibility = View.GONE
         tvFixed.visibility = View.GONE
+        // Only checkbox mode makes the row itself a tap target.
+        content.setOnClickListener(null)
+        content.isClickable = false
+        content.isFocusable = false
 
         // setting elements
         when (copyOption.pickerMode) {
@@ -281,8 +285,8 @@ class CopyPickerOptionsView @JvmOverloads constructor(
                 content.isClickable = true
                 content.isFocusable = true
                 // Only a saved value whose text is "true" (in any case) checks the box. It is set
-                // before the new listener is attached, so restoring the state does not write it
-                // back.
+                // with no listener attached, so restoring the state writes no option.
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = copyOption.readSavedValue().toString().toBoolean()
                 content.setOnClickListener { checkBox.performClick() }
                 checkBox.setOnCheckedChangeListener { _, isChecked ->

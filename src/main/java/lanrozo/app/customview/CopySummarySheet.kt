@@ -422,6 +422,17 @@ class CopySummarySheet(private val tags: List<String>?) {
         App.app.dataRepository.getRecentHashtagsChanged().observe(baseActivity, copyTextObserver)
         copyTextObserved = true
 
+        // A closed or hidden sheet is taken off the screen for good, and its observers go with it.
+        coordinatorLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                App.app.dataRepository.profileData.liveDataObject.removeObserver(platformObserver)
+                App.app.dataRepository.profileData.liveDataObject.removeObserver(copyTextObserver)
+                App.app.dataRepository.refreshTrigger().removeObserver(freeTrialObserver)
+                App.app.dataRepository.getRecentHashtagsChanged().removeObserver(copyTextObserver)
+            }
+        })
+
     }
 
     /**

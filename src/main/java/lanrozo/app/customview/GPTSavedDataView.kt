@@ -226,11 +226,15 @@ class GPTSavedDataView @JvmOverloads constructor(
 
         val header = data.type.gptType
         // Only types with a GPT header get a title, an icon and a tap that opens the result
-        // screen.
+        // screen; a reused view drops those of the item bound before.
         if (header != null) {
             tvTitle.text = header.textHeader
             ivTitle.setImageResource(header.drawableRes)
             mainView.setOnClickListener { v -> openResult(data, v) }
+        } else {
+            tvTitle.text = ""
+            ivTitle.setImageDrawable(null)
+            mainView.setOnClickListener(null)
         }
 
         tvHistory.text = GeneralKTUtil.dateFormat().format(Date(data.creationTime))

@@ -108,4 +108,10 @@ class PostNowView @JvmOverloads constructor(
             platformsObserver
         )
     }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Attaching again observes again.
+        App.app.dataRepository.profileData.liveDataObject.removeObserver(platformsObserver)
+    }
 }

@@ -21,6 +21,8 @@ class StepSummaryItemView @JvmOverloads constructor(
     private lateinit var valueView: TextView
     private lateinit var iconView: ImageView
     private lateinit var loadingView: LoadingAnimationView
+    /** Holds the pending reveal, so a new bind or call drops the one before. */
+    private val revealHandler = Handler(Looper.getMainLooper())
 
 
     private fun setContentVisible(visible: Boolean) {
@@ -47,6 +49,7 @@ class StepSummaryItemView @JvmOverloads constructor(
         valueView.text = value
         iconView.setImageResource(iconRes)
 
+        revealHandler.removeCallbacksAndMessages(null)
         setContentVisible(false)
         loadingView.visibility = GONE
     }
@@ -59,13 +62,14 @@ class StepSummaryItemView @JvmOverloads constructor(
      * Zero or a negative delay reveals it at once.
      */
     fun setAnimationLoading(delay: Long) {
+        revealHandler.removeCallbacksAndMessages(null)
         if (delay > 0) {
             setContentVisible(false)
             loadingView.visibility = VISIBLE
             loadingView.startLoading()
-            // Posted to the main looper so the view changes run on the UI thread. Each call posts
-            // its own callback.
-            Handler(Looper.getMainLooper()).postDelayed(
+            // Posted to the main looper so the view changes run on the UI thread. Only the latest
+            // call's callback stays pending.
+            revealHandler.postDelayed(
                 {
                     setContentVisible(true)
                     loadingView.finishLoading()

@@ -24,6 +24,9 @@ import lanrozo.app.testing.deliverDroppedPost
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.util.AppPreferences
+import lanrozo.app.util.HandlePickerOptions
+import lanrozo.app.util.LookPickerOptions
+import lanrozo.app.enums.CopyHashtagLooks
 import lanrozo.app.testing.HomeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,6 +134,20 @@ class CopySummarySheetTest {
         // The options are the platform's own: Instagram still copies in its form.
         TagRepository.profileData.setPlatform(SocialPlatforms.INSTA)
         idleUntil("the platform change") { clipboard() == "#a #bb #ccc #dddd #eeeee" }
+    }
+
+    @Test
+    fun aReusedOptionRowWritesOnlyTheOptionItShows() {
+        val home = openHome()
+        val instaHandle = HandlePickerOptions(SocialPlatforms.INSTA, false).apply { saveValue(true, true) }
+        val tiktokHandle = HandlePickerOptions(SocialPlatforms.TIKTOK, false)
+        val row = instaHandle.createView(home, tags) as CopyPickerOptionsView
+        // Rebound to another checkbox option, then to a picker, and tapped.
+        row.bindOption(tiktokHandle, tags)
+        row.bindOption(LookPickerOptions(SocialPlatforms.TIKTOK, CopyHashtagLooks.STANDARD), tags)
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf(true, false), listOf(instaHandle.readSavedValue(), tiktokHandle.readSavedValue()))
     }
 
     @Test

@@ -72,9 +72,12 @@ class ProDialogContentFragment : BaseFragment() {
             BillingLifecycle.loadImage(requireActivity(), content.url, imageView, R.drawable.pro_image_placeholder)
             return
         }
-        // If this throws, the image is loaded from the url instead.
+        // If this throws, or the asset is not among the resources (id 0), the image is loaded from
+        // the url instead.
         try {
-            imageView.setImageResource(resources.getIdentifier(content.defImageAsset, XnZmXxpbO.liQLUcLxg, requireActivity().packageName))
+            val imageRes = resources.getIdentifier(content.defImageAsset, XnZmXxpbO.liQLUcLxg, requireActivity().packageName)
+            if (imageRes == 0) BillingLifecycle.loadImage(requireActivity(), content.url, imageView, R.drawable.pro_image_placeholder)
+            else imageView.setImageResource(imageRes)
         } catch (t: Throwable) {
             BillingLifecycle.loadImage(requireActivity(), content.url, imageView, R.drawable.pro_image_placeholder)
         }

@@ -53,6 +53,9 @@ class SplashActivity : AppCompatActivity() {
 
     private val walkthroughRequestCode: Int = 1106
 
+    /** Whether the walkthrough came before the steps that are open now, kept for their return. */
+    private var stepsFromWalkthrough = false
+
     private lateinit var splashScreen: SplashScreen
 
     /**
@@ -180,6 +183,7 @@ class SplashActivity : AppCompatActivity() {
         if (!TagRepository.profileData.stepsDone) {
             val stepsIntent = Intent(applicationContext, StepsActivity::class.java)
             stepsIntent.putExtra("INTENT_STEPS_MODE", StepsMode.MAIN.value)
+            stepsFromWalkthrough = fromWalkthrough
             this.startActivityForResult(stepsIntent, 1001)
             return
         }
@@ -326,10 +330,12 @@ class SplashActivity : AppCompatActivity() {
         // Any result other than SUCCESS returns false, which stops the startup flow in
         // onPostCreate.
         return if (result != ConnectionResult.SUCCESS) {
-            if (googleAPI.isUserResolvableError(result)) if (!isFinishing) {
-                ensureContentView()
-                googleAPI.getErrorDialog(this, result, 2404) { finish() }?.show()
-            }
+            if (googleAPI.isUserResolvableError(result)) {
+                if (!isFinishing) {
+                    ensureContentView()
+                    googleAPI.getErrorDialog(this, result, 2404) { finish() }?.show()
+                }
+            } else finish() // Nothing the user can do about it, so the splash closes.
             false
         } else {
             true
@@ -339,12 +345,13 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Walkthrough and steps both resume at showPopupOrContinue, flagged by where they came
-        // from; result codes are ignored.
+        // The walkthrough resumes at showPopupOrContinue. The steps come after the popup, so their
+        // return goes home, or closes the splash if they were left unfinished. Result codes are
+        // ignored.
         if (requestCode == this.walkthroughRequestCode) {
             showPopupOrContinue(fromWalkthrough = true, fromSteps = false)
         } else if (requestCode == 1001) {
-            showPopupOrContinue(fromWalkthrough = false, fromSteps = true)
+            if (TagRepository.profileData.stepsDone) moveToHome(stepsFromWalkthrough, fromSteps = true) else finish()
         }
     }
 

@@ -287,9 +287,10 @@ class TagAnalyzeActivity : BaseActivity() {
      * TOP_BOTTOM sorts descending, e.g. 0.9 before 0.2. BOTTOM_TOP sorts ascending.
      */
     fun comparePopularity(popularity1: Double, popularity2: Double, sortOrder: SortOrder): Int {
-        // Negative popularities go after non-negative ones in either direction.
+        // Negative popularities go after non-negative ones in either direction, and count as
+        // equal among themselves.
         if (popularity1 < 0) {
-            return 1
+            return if (popularity2 < 0) 0 else 1
         }
 
         if (popularity2 < 0) {

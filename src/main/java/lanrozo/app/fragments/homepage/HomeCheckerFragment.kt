@@ -91,6 +91,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
             val layoutParams = viewFill.layoutParams
             // For example, a 400px card at a density of 2 gives 400 + 160 = 560px.
             layoutParams.height = cardViewChecker.height + AppPreferences.dpToPx(80)
+            viewFill.layoutParams = layoutParams
         }
     }
 

@@ -1,24 +1,29 @@
 package lanrozo.app.activities.publicpage
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.common.ConnectionResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hashtagmanager.app.R
 import lanrozo.app.activities.homepage.HomePageActivity
 import lanrozo.app.activities.step.StepsActivity
 import lanrozo.app.repository.TagRepository
+import lanrozo.app.testing.ShadowGoogleApiAvailability
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.nextScreen
 import lanrozo.app.testing.setWifi
 import lanrozo.app.testing.startSplash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +77,33 @@ class SplashActivityTest {
         setWifi(true)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(StepsActivity::class.java.name, nextScreen(splash)!!.component!!.className)
+    }
+
+    @Test
+    fun unfinishedStepsCloseTheSplashAndFinishedOnesGoHomeWithoutThePopupAgain() {
+        config("splashPopup" to """{"type":"INFORMATION","message":"New: AI tools","positiveButton":"Got it"}""")
+        for (finished in listOf(false, true)) {
+            val splash = startSplash().get()
+            shownDialog().first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val steps = nextScreen(splash)!!
+            assertEquals(StepsActivity::class.java.name, steps.component!!.className)
+            ShadowDialog.reset()
+            TagRepository.profileData.stepsDone = finished
+            shadowOf(splash).receiveResult(steps, if (finished) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+            if (finished) assertEquals(HomePageActivity::class.java.name, nextScreen(splash)!!.component!!.className)
+            else assertTrue(splash.isFinishing)
+            assertNull(ShadowDialog.getLatestDialog())
+        }
+    }
+
+    @Test
+    fun playServicesThatCannotBeSetRightCloseTheSplash() {
+        ShadowGoogleApiAvailability.result = ConnectionResult.API_UNAVAILABLE
+        try {
+            assertTrue(startSplash().get().isFinishing)
+        } finally {
+            ShadowGoogleApiAvailability.result = ConnectionResult.SUCCESS
+        }
     }
 
     @Test

@@ -8,7 +8,10 @@ import dialogs.ActivityDialogs
 import hashtagmanager.app.R
 import lanrozo.app.App
 import lanrozo.app.activities.publicpage.SplashActivity
+import lanrozo.app.adapters.TagAdvancedAdapter
+import lanrozo.app.adapters.TagAdvancedAdapterItem
 import lanrozo.app.adapters.TagAnalyzeContentAdapter
+import lanrozo.app.enums.SortOrder
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.withoutPurchases
 import lanrozo.app.testing.offMain
@@ -57,5 +60,11 @@ class TagAnalyzeActivityTest {
         assertEquals(listOf("#travel", "#coffee", "#yoga"), adapter.tags())
         popularity.performClick()
         assertEquals(listOf("#yoga", "#coffee", "#travel"), adapter.tags())
+
+        // Tags of unknown (negative) popularity are equal among themselves and go last.
+        assertEquals(listOf(0, 1, -1), listOf(-1.0 to -0.5, -1.0 to 0.2, 0.2 to -1.0).map { (a, b) -> activity.comparePopularity(a, b, SortOrder.TOP_BOTTOM) })
+        // The advanced list shows the tags it is built with, each once.
+        val advanced = TagAdvancedAdapter(activity, listOf(TagAdvancedAdapterItem("a", -0.001), TagAdvancedAdapterItem("b", 0.5)), { false }, { _, _, _ -> })
+        assertEquals(2, advanced.itemCount)
     }
 }

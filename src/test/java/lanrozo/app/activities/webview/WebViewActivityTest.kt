@@ -38,6 +38,10 @@ class WebViewActivityTest {
         assertNull(nextScreen(browser, 0))
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/page"))
         assertEquals("https://other.example/page", nextScreen(browser, 0)!!.dataString)
+        // A link that no installed app opens is not followed.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(webView, "unknownscheme://page"))
+        assertNull(nextScreen(browser, 0))
         // OverrideUrlConfig above 0 keeps every link from loading.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("overrideUrlWebView" to "1"))
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://app-site.example/faq"))

@@ -11,6 +11,7 @@ import lanrozo.app.customview.HashtagMenuItem
 import lanrozo.app.customview.TagCollectionView
 import lanrozo.app.testing.idleUntil
 import lanrozo.app.testing.openHashtagTool
+import lanrozo.app.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,6 +28,9 @@ class HomeCheckerFragmentTest {
         Robolectric.buildActivity(SplashActivity::class.java).create()
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         val checker = home.openHashtagTool(HashtagMenuItem.BANNED_CHECKER).requireView()
+        // The filler under the card is laid out 80dp taller than the card.
+        val card = checker.findViewById<View>(R.id.iv_card)
+        idleUntil("the filler's height") { card.height > 0 && checker.findViewById<View>(R.id.view_fill).height == card.height + AppPreferences.dpToPx(80) }
 
         // A text without a hashtag never reaches the service.
         checker.findViewById<EditText>(R.id.et_checkban).setText("a sunny day")

@@ -53,9 +53,9 @@ class HomeTagToolsFragment: BaseFragment() {
         tvPostsAnalyzed = findView(R.id.tv_posts_analyzed) as TextView
         lyMenus = findView(R.id.ly_menus) as LinearLayout
 
-        // Tied to this fragment's lifecycle, so the count refreshes whenever the cached value
-        // changes.
-        App.instance.db.dataCacheDao.getCacheLive(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(this) {
+        // Tied to this view's lifecycle, so the count refreshes whenever the cached value changes
+        // while the view lasts.
+        App.instance.db.dataCacheDao.getCacheLive(DataCacheEntityTypeRM.POSTS_ANALYZED).observe(viewLifecycleOwner) {
             onPostsAnalyzedLoaded(it)
         }
 
