@@ -4,22 +4,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.Observer
+import lanrozo.app.testing.runAppStartWork
 import lanrozo.app.util.AppPreferences
 import lanrozo.app.util.SingleEventLiveData
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TagRepositoryTest {
 
-    /** The app's start work runs first, as on a device (billing connects, and stays connected for later tests). */
     @Before
-    fun appStarted() = shadowOf(Looper.getMainLooper()).idle()
+    fun appStarted() = runAppStartWork()
 
     @Test
     fun quickSelectionChangesAreAllKept() {

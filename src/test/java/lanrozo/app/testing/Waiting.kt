@@ -34,6 +34,13 @@ fun <T> LiveData<T>.awaitValue(done: (T) -> Boolean = { true }): T {
     return last!!
 }
 
+/**
+ * Runs the work the app's start queued on the main looper, as a device would. Robolectric empties that
+ * queue after each test, and billing keeps the client of the run's first test, so a first test that never
+ * idles would leave billing unconnected for every later test. Call before a test that opens no screen.
+ */
+fun runAppStartWork() = shadowOf(Looper.getMainLooper()).idle()
+
 /** Runs [block] on another thread (Room refuses blocking work on the main one) and returns its result. */
 fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null

@@ -1,20 +1,18 @@
 package lanrozo.app.util
 
-import android.os.Looper
+import lanrozo.app.testing.runAppStartWork
 import org.apache.commons.codec.language.ddFM.oxBlP
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GeneralKTUtilTest {
 
-    /** The app's start work runs first, as on a device (billing connects, and stays connected for later tests). */
     @Before
-    fun appStarted() = shadowOf(Looper.getMainLooper()).idle()
+    fun appStarted() = runAppStartWork()
 
     @Test
     fun aLongTextIsCutWithOneSuffix() {
