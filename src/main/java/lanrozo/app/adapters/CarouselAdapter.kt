@@ -27,8 +27,7 @@ class CarouselAdapter(private val activity: BaseActivity, private val platforms:
   fun getPlatform(index:Int):SocialPlatforms{
     // Wraps the endless position onto the list: with 3 platforms, position 7 gives index 1. An
     // empty list throws ArithmeticException.
-    val i=index % platforms.size
-    return platforms[i]
+    return platforms[index % platforms.size]
   }
 
   // Endless carousel: positions wrap around the platform list

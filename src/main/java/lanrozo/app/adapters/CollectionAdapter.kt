@@ -28,8 +28,8 @@ class CollectionAdapter(private val activity: BaseActivity, private var collecti
    * No notify happens here, so rows already shown keep the old collections until the adapter is
    * notified.
    */
-  fun setCollections(collections1: List<PresetCollection>) {
-    collections = collections1
+  fun setCollections(newCollections: List<PresetCollection>) {
+    collections = newCollections
   }
 
   inner class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -42,11 +42,11 @@ class CollectionAdapter(private val activity: BaseActivity, private var collecti
 
   override fun onBindViewHolder(holder: CollectionHolder, position: Int) {
     val collection = collections[position]
-    val collectionViewHolder = holder.collectionView
+    val collectionView = holder.collectionView
     // Every row is bound as a preset, with source and place set to PRESET. Its tags allow
     // add-to-list, analyze and copy, and copy, save and analyze are reported as user actions. The
     // hashtags are wrapped into a fresh mutable list on each bind.
-    collectionViewHolder.bindData(
+    collectionView.bindData(
             ViewTagCollectionData(
                     collection.getTitle(),
                     collection.hashtags.map { ViewTagData(it) }.toMutableList(),
@@ -59,7 +59,7 @@ class CollectionAdapter(private val activity: BaseActivity, private var collecti
                     EUserActions.ANALYZE
             ), searchText = sourceName)
     // The copy and list counts come from the preset and are applied after bind.
-    collectionViewHolder.setCounts(collection.copyCount, collection.listCount)
+    collectionView.setCounts(collection.copyCount, collection.listCount)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionHolder {

@@ -3,7 +3,6 @@ package lanrozo.app.adapters
 class DateChatItem(
     override val timestamp: Long
 ) : ChatItem {
-    val timestampValue: Long get() = timestamp // Access timestamp
     /**
      * Long hash folds the high 32 bits into the low ones. For example, 5_000_000_000 gives
      * 705_032_705.

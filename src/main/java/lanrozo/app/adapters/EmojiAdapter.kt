@@ -29,12 +29,12 @@ class EmojiAdapter(
     override fun onBindViewHolder(holder: EmojiViewHolder, position: Int) {
 
         // Indexes the current list, which the callback below may replace with a re-sorted copy.
-        val vh = emojis[position]
+        val emoji = emojis[position]
 
-        holder.emojiView.bind(vh) {
+        holder.emojiView.bind(emoji) {
             // Re-sort by the stored emoji order and refresh the list shortly after
             val preferedEmojis = AppPreferences.getEmojiOrder()
-            emojis = emojis.sortedWith(EmojiComparator(preferedEmojis)) ?: emptyList()
+            emojis = emojis.sortedWith(EmojiComparator(preferedEmojis))
 
             // Cancels any pending refresh, so quick repeated callbacks give one redraw, 500 ms
             // after the last one.

@@ -40,10 +40,10 @@ class FontAdapter(
         // With no fonts nothing is bound, and getItemCount reports 0.
         fontContainer.fonts?.let {
 
-            val vh = it[position]
+            val font = it[position]
 
             holder.fontView.bind(
-                font = vh,
+                font = font,
                 suffixPrefixIgnoredChars = fontContainer.suffixPrefixIgnoredChars ?: "",
                 isPro = ActivityDialogs.isPremium(),
             ) {

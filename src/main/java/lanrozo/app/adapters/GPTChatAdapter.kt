@@ -29,10 +29,10 @@ class GPTChatAdapter(items: List<ChatItem>) :
     /**
      * Ids of messages whose typing animation has finished.
      */
-    private val selectedMessageIds = ArrayList<String>()
+    private val finishedMessageIds = ArrayList<String>()
     /**
      * Ids of messages whose typing animation has started. An id can be here and not yet in
-     * selectedMessageIds.
+     * finishedMessageIds.
      */
     private val animatedMessageIds = ArrayList<String>()
 
@@ -78,9 +78,9 @@ class GPTChatAdapter(items: List<ChatItem>) :
                 val textSelected = holder as TextSelectedViewHolder
                 // Only messages marked selected whose animation hasn't finished get the animated
                 // or loading view.
-                val dateToAnimate = message.selected && !selectedMessageIds.contains(message.message.messageId)
+                val shouldAnimate = message.selected && !finishedMessageIds.contains(message.message.messageId)
 
-                if (dateToAnimate) {
+                if (shouldAnimate) {
                     // Blank text means no reply yet, so a spinner is shown in place of text.
                     if (message.message.message.isNullOrBlank()) {
                         textSelected.textView.visibility = View.GONE
@@ -97,7 +97,7 @@ class GPTChatAdapter(items: List<ChatItem>) :
                             animatedMessageIds.add(message.message.messageId)
                             textSelected.typerTextView.animateText(message.message.message)
                             textSelected.typerTextView.setAnimationListener {
-                                selectedMessageIds.add(message.message.messageId)
+                                finishedMessageIds.add(message.message.messageId)
                                 textSelected.typerTextView.setTextIsSelectable(true)
                             }
                         } else {
@@ -123,7 +123,7 @@ class GPTChatAdapter(items: List<ChatItem>) :
             // Every non-message item is assumed to be a date header.
             val date = item as DateChatItem
             val dateHolder = holder as DateViewHolder
-            calendar.timeInMillis = date.timestampValue
+            calendar.timeInMillis = date.timestamp
             dateHolder.titleView.text = dateFormat.format(calendar.time)
         }
     }

@@ -56,8 +56,8 @@ class SavedTagAdapter(
     /**
      * Null items are dropped, so a tap on a placeholder row never reaches onSelected.
      */
-    private fun dispatchSelection(it: SavedDataEntity?, v: View) {
-        it?.let(onSelected)
+    private fun dispatchSelection(item: SavedDataEntity?, v: View) {
+        item?.let(onSelected)
     }
 
     override fun onBindViewHolder(holder: SavedTagViewHolder, position: Int) {
@@ -76,7 +76,7 @@ class SavedTagAdapter(
             holder.tagCollectionView.bindData(
                 ViewTagCollectionData(
                     title = it.data1 ?: "",
-                    list = GeneralKTUtil.splitHashtags(it.text).map { v -> ViewTagData(v) }.toMutableList(),
+                    list = GeneralKTUtil.splitHashtags(it.text).map { tag -> ViewTagData(tag) }.toMutableList(),
                     actions = listOf(),
                     source = tagSet?.source ?: ETagSetSource.USER_CREATED,
                     currentPlace = ETagPlace.SAVED_TAG_SELECT,

@@ -59,10 +59,10 @@ class ShortCaptionAdapter(
 
     override fun onBindViewHolder(holder: ShortCaptionViewHolder, position: Int) {
 
-        val vh = getDisplayedCaptions()[position]
+        val caption = getDisplayedCaptions()[position]
         // && binds tighter than ||, so a pro user sees every caption unlocked. Others see captions
         // unlocked only in the unfiltered list, below the configured position.
-        holder.shortCaptionView.bind(vh,
+        holder.shortCaptionView.bind(caption,
             ActivityDialogs.isPremium() ||
                     !showingFiltered && position < RemoteConfig.BlurTagCollectionsConfig.value.blurCaptionAfterPosition
         )
@@ -87,8 +87,8 @@ class ShortCaptionAdapter(
     /**
      * Replacing the set redraws the list, and an empty set removes the category filter.
      */
-    fun setSelectedCategories(list: Set<String>) {
-        selectedCategories = list
+    fun setSelectedCategories(categories: Set<String>) {
+        selectedCategories = categories
         notifyDataSetChanged()
     }
 

@@ -27,18 +27,18 @@ class SuggestionAdapter(
         notifyDataSetChanged()
     }
 
-    private fun notifyClick(it: String, v: View?) {
-        onClicked(it)
+    private fun notifyClick(suggestion: String, v: View?) {
+        onClicked(suggestion)
     }
 
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
-        val vh = suggestions[position]
+        val suggestion = suggestions[position]
 
-        holder.textView.text = vh
+        holder.textView.text = suggestion
 
         // The click hands back the string that was bound to this row.
         holder.itemView.setOnClickListener {
-            notifyClick(vh, it)
+            notifyClick(suggestion, it)
         }
     }
 

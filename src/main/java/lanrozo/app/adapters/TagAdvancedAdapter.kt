@@ -28,7 +28,7 @@ class TagAdvancedAdapter(
     /**
      * The default range accepts every scaled popularity of zero or more.
      */
-    private var maxPopularity: Int = Integer.MAX_VALUE
+    private var maxPopularity: Int = Int.MAX_VALUE
     private var filteredItems: List<TagAdvancedAdapterItem> = emptyList()
 
     init {

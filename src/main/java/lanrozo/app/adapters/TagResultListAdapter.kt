@@ -37,7 +37,7 @@ class TagResultListAdapter(
 
     /**
      * This is the first tag in display form, or null when there is no entity or it has no tags. It
-     * is passed to every list row as replaceTagSimilarity.
+     * is passed to every list row as searchText.
      */
     private val headerTitle: String? = tagEntity?.tags
         ?.firstOrNull()?.tag
