@@ -110,12 +110,12 @@ class CopyPickerOptionsView @JvmOverloads constructor(
         tvDesc.text = hintText
 
         //1.  define possible values
-        val divideBy = 50
-        val dividedBy = 10
+        val divideAbove = 50
+        val divisor = 10
         // Ranges above 50 are cut to a tenth. For example, 0..200 gives 20, 0..30 stays 30, 0..50
         // stays 50, and equal bounds give 0.
         val posValuesRange = max - min
-        val posValues = if (posValuesRange > divideBy) posValuesRange / dividedBy else posValuesRange
+        val posValues = if (posValuesRange > divideAbove) posValuesRange / divisor else posValuesRange
 
         //2.  show the initial value
         tvSeekBar.text = value.toString()
@@ -138,7 +138,7 @@ class CopyPickerOptionsView @JvmOverloads constructor(
             .seekStepSection()
             .showSectionMark()
             .hideBubble()
-            .progress(value.toString().toFloat())
+            .progress(value.toFloat())
             .build()
 
 
@@ -202,12 +202,12 @@ class CopyPickerOptionsView @JvmOverloads constructor(
                 //1. define possible values
                 val minVal = (copyOption.values as List<Int>).minOrNull()!!
                 val maxVal = (copyOption.values as List<Int>).maxOrNull()!!
-                val divideBy = 50
-                val dividedBy = 10
+                val divideAbove = 50
+                val divisor = 10
                 val posValuesRange = maxVal - minVal
                 // Uses the same range-to-count rule as configureSeekBar. For example, values
                 // spanning 10..110 give 100 / 10 = 10.
-                val posValues = if (posValuesRange > divideBy) posValuesRange / dividedBy else posValuesRange
+                val posValues = if (posValuesRange > divideAbove) posValuesRange / divisor else posValuesRange
 
                 //2.  reading saved value and set the corresponding value
                 tvSeekBar.text = copyOption.readSavedValue().toString()

@@ -241,9 +241,9 @@ class CopySummarySheet(private val tags: List<String>?) {
                         },
                         App.app.dataRepository.profileData.platforms.value
                     )
-                ) { position ->
+                ) { chosenId ->
                     val socialPlat =
-                        SocialPlatforms.values().firstOrNull { it.value == position }
+                        SocialPlatforms.values().firstOrNull { it.value == chosenId }
                             ?: SocialPlatforms.INSTA
                     // Reselecting the current platform does not call setPlatform.
                     if (socialPlat.value != App.app.dataRepository.profileData.platforms.value)
@@ -252,7 +252,7 @@ class CopySummarySheet(private val tags: List<String>?) {
                 .show(baseActivity)
         }
 
-        // Starts hidden. onSlide sets it to 1 − alpha1, so it fades in as the copy icon fades out.
+        // Starts hidden. onSlide sets it to 1 − fadeOutAlpha, so it fades in as the copy icon fades out.
         platformMainLayout.alpha = 0f
 
         copyIcon.postDelayed({
@@ -279,9 +279,9 @@ class CopySummarySheet(private val tags: List<String>?) {
             override fun onSlide(bottomSheet: View, progress: Float) {
                 val p = progress.toDouble()
                 // Falls from 1 at p = 0 through about 0.72 at p = 0.5 to 0 at p = 0.95, since
-                // alpha1 = (0.95² − p²) / 0.95². Beyond 0.95 the formula would go negative, so it
+                // fadeOutAlpha = (0.95² − p²) / 0.95². Beyond 0.95 the formula would go negative, so it
                 // is pinned to 0.
-                val alpha1: Float = when {
+                val fadeOutAlpha: Float = when {
                     p > 0.95 ->
                         0f
 
@@ -291,7 +291,7 @@ class CopySummarySheet(private val tags: List<String>?) {
                 // Dips in the middle of the slide and is 1 at both ends: (((p − 0.5)² + 0.15) /
                 // 0.4) gives 1 at p = 0, 0.375 at p = 0.5 and 1 at p = 1. The lowest point matches
                 // the header string swap at p > 0.5 below.
-                val alpha2 = ((1 / (0.5.pow(2) + 0.15)) * ((p - 0.5).pow(2) + 0.15)).toFloat()
+                val headerTextAlpha = ((1 / (0.5.pow(2) + 0.15)) * ((p - 0.5).pow(2) + 0.15)).toFloat()
                 val startTransY = 1f.minus(progress)
 
                 // Scales the starting offset set after the behaviour was attached. At progress 0
@@ -302,12 +302,12 @@ class CopySummarySheet(private val tags: List<String>?) {
                 // Moves the icon on by half the same distance times progress. At progress 1 its
                 // translation is −0.5 × (screenHeight − getPeekHeight()).
                 copyIcon.translationY = imageStartY - ((screenHeight - bottomSheetBehavior.getPeekHeight()) * progress * 0.5f)
-                copyIcon.alpha = alpha1
+                copyIcon.alpha = fadeOutAlpha
                 copyIcon.scaleY = 1f + (progress) / 2
                 copyIcon.scaleX = 1f + (progress) / 2
 
-                freeExpText.alpha = alpha1
-                headerExpText.alpha = alpha1
+                freeExpText.alpha = fadeOutAlpha
+                headerExpText.alpha = fadeOutAlpha
                 headerIcon.translationX = -(headerIconRight - headerText.x + AppPreferences.dpToPx(10)) * progress
                 val headerBottom = headerIconBottom - headerText.y
                 val headerLocalTopAbs = headerBottom - headerText.height
@@ -315,14 +315,14 @@ class CopySummarySheet(private val tags: List<String>?) {
                 // text. The difference is Int, so the halving rounds toward zero.
                 val headerLocalTopTarget = headerLocalTopAbs - ((headerIcon.height - headerText.height) / 2)
                 headerIcon.translationY = headerLocalTopTarget * -1 * progress
-                headerText.alpha = alpha2
+                headerText.alpha = headerTextAlpha
                 headerText.text = baseActivity.getString(
                     if (p > 0.5) R.string.customize_copied_tags else R.string.hashtags_copied
                 )
                 // Text size is 16sp above the midpoint and 20sp below it, swapping together with
                 // the string.
-                val textSizeRatio = if (p > 0.5) 16f else 20f
-                headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeRatio)
+                val textSizeSp = if (p > 0.5) 16f else 20f
+                headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp)
 
                 if (p < 0.1) {
                     topScrollView.visibility = View.GONE
@@ -330,7 +330,7 @@ class CopySummarySheet(private val tags: List<String>?) {
                     topScrollView.visibility = View.VISIBLE
                 }
 
-                platformMainLayout.alpha = 1f - alpha1
+                platformMainLayout.alpha = 1f - fadeOutAlpha
                 val topScrollLayoutParams = topScrollView.layoutParams as ViewGroup.MarginLayoutParams
                 val scrollTopMargin = screenHeight - bottomSheetBehavior.getPeekHeight()
                 val maxValue = scrollTopMargin + copyIcon.height + AppPreferences.dpToPx(30)
@@ -451,9 +451,9 @@ class CopySummarySheet(private val tags: List<String>?) {
         // Cleared first, because this runs on every platform change and would otherwise stack
         // duplicate option views.
         platformPickersLayout.removeAllViews()
-        for (copyEvent in platform.copyOptions) {
+        for (copyOption in platform.copyOptions) {
             platformPickersLayout.addView(
-                copyEvent.createView(
+                copyOption.createView(
                     platformTitleText.context as BaseActivity,
                     tags ?: emptyList()
                 )

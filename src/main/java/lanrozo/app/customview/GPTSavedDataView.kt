@@ -49,7 +49,7 @@ class GPTSavedDataView @JvmOverloads constructor(
     private lateinit var ivTitle: ImageView
     private lateinit var copyBt: Button
     private lateinit var saveBt: MaterialButton
-    private lateinit var tvHistory: TextView
+    private lateinit var tvDate: TextView
     private lateinit var tvText: TextView
     private lateinit var mainView: View
     private lateinit var lyBts: View
@@ -72,7 +72,7 @@ class GPTSavedDataView @JvmOverloads constructor(
         ivTitle = contentView.findViewById(R.id.iv_title)
         copyBt = contentView.findViewById(R.id.bt_copy)
         saveBt = contentView.findViewById(R.id.bt_save)
-        tvHistory = contentView.findViewById(R.id.tv_date)
+        tvDate = contentView.findViewById(R.id.tv_date)
         tvText = contentView.findViewById(R.id.tv_text)
         tagCollectionView = findViewById(R.id.tag_collection)
         lyBts = findViewById(R.id.ly_bts)
@@ -93,7 +93,7 @@ class GPTSavedDataView @JvmOverloads constructor(
         // When locked, the copy is not made and the "gpt_saved" dialog is shown instead.
         if (isUnlocked) {
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
-            var str: String = data.text.toString()
+            var str: String = data.text
             // The toast preview keeps the first 10 characters plus "...": a 14-character text
             // shows 10 characters and "...", and 10 or fewer show whole. The clipboard always gets
             // the full text.
@@ -182,7 +182,7 @@ class GPTSavedDataView @JvmOverloads constructor(
 
     }
 
-    fun bindData(data: SavedDataEntity, isUnlocked: Boolean, isMyList: Boolean, screenName: String?) {
+    fun bindData(data: SavedDataEntity, isUnlocked: Boolean, isMyList: Boolean, searchText: String?) {
 
         // Tag-type results are drawn as a tag collection with its own actions, so the text and the
         // copy/save button row are hidden.
@@ -213,7 +213,7 @@ class GPTSavedDataView @JvmOverloads constructor(
                     listOf(EUserActions.COPY_SAVED, EUserActions.ANALYZE) else listOf(
                     EUserActions.COPY_HISTORY, EUserActions.SAVE_HISTORY, EUserActions.ANALYZE
                 ),
-                searchText = screenName,
+                searchText = searchText,
                 fromSavedData = true
             )
         } else {
@@ -237,7 +237,7 @@ class GPTSavedDataView @JvmOverloads constructor(
             mainView.setOnClickListener(null)
         }
 
-        tvHistory.text = GeneralKTUtil.dateFormat().format(Date(data.creationTime))
+        tvDate.text = GeneralKTUtil.dateFormat().format(Date(data.creationTime))
         // The click listeners capture isUnlocked at bind time, so a change in lock state takes
         // effect only after bindData runs again.
         copyBt.setOnClickListener { v -> onCopyClick(isUnlocked, data, v) }

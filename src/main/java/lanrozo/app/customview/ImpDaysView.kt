@@ -56,16 +56,16 @@ class ImpDaysView @JvmOverloads constructor(
     }
 
     fun bindData(data: ImportantDaysModel) {
-        val uCalendar = data.parseDate()
+        val calendar = data.parseDate()
 
         // The day of the month is shown as a bare number. The month's full name and the year are
         // shown separately, in the default locale.
-        textViewDay.text = uCalendar.get(Calendar.DAY_OF_MONTH).toString()
-        textViewDate.text = uCalendar.getDisplayName(
+        textViewDay.text = calendar.get(Calendar.DAY_OF_MONTH).toString()
+        textViewDate.text = calendar.getDisplayName(
             Calendar.MONTH,
             Calendar.LONG,
             Locale.getDefault()
-        ) + " " + uCalendar.get(Calendar.YEAR)
+        ) + " " + calendar.get(Calendar.YEAR)
 
         // Fall back to the raw name when no localized string exists for it
         textViewImpDay.text = GeneralKTUtil.getStringByName(GeneralKTUtil.normalizeKeyword(data.name)) ?: data.name

@@ -81,14 +81,14 @@ class IntroductoryCountdownView @JvmOverloads constructor(context: Context, attr
     private fun formatTime(diffMs: Long): String {
         // 125000 ms gives 125, then 2 and 5, so the result is "02:05".
         val timeSeconds = (diffMs / 1000)
-        val hours = timeSeconds / 60
+        val minutes = timeSeconds / 60
         val seconds = timeSeconds % 60
 
         // Single digits get a leading zero. Values of 100 or more are printed in full.
-        val hoursText = if (hours < 10) "0$hours" else "$hours"
+        val minutesText = if (minutes < 10) "0$minutes" else "$minutes"
         val secondsText = if(seconds < 10) "0$seconds" else "$seconds"
 
-        return "$hoursText:$secondsText"
+        return "$minutesText:$secondsText"
     }
 
     private fun onMainViewClick(v: View) {

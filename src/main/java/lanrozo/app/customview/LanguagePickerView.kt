@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import hashtagmanager.app.R
-import lanrozo.app.AttrStyleables
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.enums.Languages
 import lanrozo.app.util.BaseInjector
@@ -33,14 +32,14 @@ class LanguagePickerView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // Inflating with this as the root attaches the layout to this LinearLayout.
         container = View.inflate(context, R.layout.view_language_picker, this) as ViewGroup
-        pickerView = container.findViewById<View>(R.id.view) as DropdownPickerView
+        pickerView = container.findViewById(R.id.view)
 
         // Without attributes there is no keep-same entry.
         val hasKeepSame = attrs?.let {
-            val arrs = context.obtainStyledAttributes(attrs, AttrStyleables.LanguagePickerView, 0, 0)
-            // The attribute at index 0 defaults to false when it is not set.
-            val hasKeepSame = arrs.getBoolean(0, false)
-            arrs.recycle()
+            val attributes = context.obtainStyledAttributes(attrs, R.styleable.LanguagePickerView, 0, 0)
+            // The keep-same attribute defaults to false when it is not set.
+            val hasKeepSame = attributes.getBoolean(R.styleable.LanguagePickerView_keepSame, false)
+            attributes.recycle()
 
             hasKeepSame
         } ?: false

@@ -29,8 +29,8 @@ class PopularityProgress @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         container = View.inflate(context, R.layout.view_popularity_progress, this) as ViewGroup
-        textView = container.findViewById<View>(R.id.progress_percent) as TextView
-        progressBar = container.findViewById<View>(R.id.progressBar3) as ProgressBar
+        textView = container.findViewById(R.id.progress_percent)
+        progressBar = container.findViewById(R.id.progressBar3)
 
     }
 

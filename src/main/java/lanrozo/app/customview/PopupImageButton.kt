@@ -11,7 +11,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import hashtagmanager.app.R
-import lanrozo.app.AttrStyleables
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.util.BaseInjector
 import lanrozo.app.util.GeneralKTUtil
@@ -43,12 +42,12 @@ class PopupImageButton @JvmOverloads constructor(context: Context, attrs: Attrib
         attrs?.also { attrs ->
             context.theme.obtainStyledAttributes(
                     attrs,
-                    AttrStyleables.PopupImageButton,
+                    R.styleable.PopupImageButton,
                     0, 0).apply {
                 try {
                     // The attribute defaults to 1, which is BOTTOM. Any unknown value also falls
                     // back to BOTTOM.
-                    popupPosition = when(getInt(0, 1)) {
+                    popupPosition = when(getInt(R.styleable.PopupImageButton_popupPosition, 1)) {
                         0 -> Position.TOP
                         1 -> Position.BOTTOM
                         else -> Position.BOTTOM
@@ -86,8 +85,8 @@ class PopupImageButton @JvmOverloads constructor(context: Context, attrs: Attrib
 
             val metrics = resources.displayMetrics
             val popupView = View.inflate(context, R.layout.view_text_info_popup, null)
-            val infoTextView = popupView.findViewById<View>(R.id.tv_text_info) as TextView
-            val tooltipSrcImg = popupView.findViewById<View>(R.id.iv_src) as ImageView
+            val infoTextView = popupView.findViewById<TextView>(R.id.tv_text_info)
+            val tooltipSrcImg = popupView.findViewById<ImageView>(R.id.iv_src)
 
             // FROM_HTML_MODE_COMPACT requires API level 24.
             infoTextView.text = Html.fromHtml(infoText, Html.FROM_HTML_MODE_COMPACT)

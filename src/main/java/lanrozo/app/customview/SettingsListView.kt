@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import hashtagmanager.app.R
 
 import lanrozo.app.App
-import lanrozo.app.AttrStyleables
 import lanrozo.app.activities.BaseActivity
 import lanrozo.app.repository.TagRepository
 import lanrozo.app.util.BaseInjector
@@ -51,9 +50,9 @@ class SettingsListView @JvmOverloads constructor(context: Context, attrs: Attrib
         lyHeader = content.findViewById(R.id.ly_header)
         ivArrow = content.findViewById(R.id.iv_arrow)
         if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, AttrStyleables.settingsListViewAttrs, 0, 0)
+            val array = context.obtainStyledAttributes(attrs, R.styleable.SettingsListView, 0, 0)
             // 0 means no list type, so the enum entries start at 1
-            val listTypeIndex = array.getInt(0, -1)
+            val listTypeIndex = array.getInt(R.styleable.SettingsListView_settingsListType, -1)
             if (listTypeIndex > 0) {
                 // The attribute value is 1-based, so 3 selects the third SettingsListType entry;
                 // it must not exceed the number of entries.

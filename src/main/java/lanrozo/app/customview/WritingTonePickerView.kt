@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import hashtagmanager.app.R
 
 import lanrozo.app.App
-import lanrozo.app.AttrStyleables
 import lanrozo.app.enums.WritingToneEnum
 import lanrozo.app.util.BaseInjector
 
@@ -38,7 +37,7 @@ class WritingTonePickerView @JvmOverloads constructor(
             null -> false
             else -> {
                 val attributes = context.obtainStyledAttributes(
-                    attrs, AttrStyleables.WritingTonePickerView,
+                    attrs, R.styleable.WritingTonePickerView,
                     0, 0
                 )
                 val keepSame = attributes.getBoolean(ATTR_KEEP_SAME, false)
@@ -78,7 +77,7 @@ class WritingTonePickerView @JvmOverloads constructor(
     fun getValue() = pickerView.selectedItem
 
     companion object {
-        // Index of the keep-same attribute within AttrStyleables.WritingTonePickerView, as read by
+        // Index of the keep-same attribute within R.styleable.WritingTonePickerView, as read by
         // getBoolean.
         const val ATTR_KEEP_SAME = 0
     }
