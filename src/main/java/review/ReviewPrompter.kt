@@ -59,13 +59,13 @@ class ReviewPrompter private constructor(
                 // Drops any pending launch so only the latest request fires.
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
-                    launchReviewFlowNow(activity, this@ReviewPrompter, callback)
+                    launchReviewFlowNow(activity, this, callback)
                 }, delayMillis)
             } else {
                 // No cached review info yet, so it is fetched before the delayed launch is
                 // scheduled.
                 reviewManager.requestReviewFlow().addOnCompleteListener { task ->
-                    onReviewInfoReceived(activity, this@ReviewPrompter, delayMillis, callback, task)
+                    onReviewInfoReceived(activity, this, delayMillis, callback, task)
                 }
             }
         } else {
@@ -76,7 +76,7 @@ class ReviewPrompter private constructor(
     private fun requestReviewInfo() {
         socRatePrefs = SocRatePrefs.getInstance(contextProvider.invoke())
         reviewManager = ReviewManagerFactory.create(contextProvider.invoke())
-        reviewManager.requestReviewFlow().addOnCompleteListener { task -> storeReviewInfo(this@ReviewPrompter, task) }
+        reviewManager.requestReviewFlow().addOnCompleteListener { task -> storeReviewInfo(this, task) }
     }
 
     private fun shouldShowReview(): Boolean {
@@ -108,10 +108,10 @@ class ReviewPrompter private constructor(
             return instance!!
         }
 
-        private fun storeReviewInfo(reviewPrompter: ReviewPrompter, task: Task<*>) {
+        private fun storeReviewInfo(reviewPrompter: ReviewPrompter, task: Task<ReviewInfo>) {
             // On failure reviewInfo stays null, so the next requestReview fetches it again.
             if (task.isSuccessful) {
-                reviewPrompter.reviewInfo = task.result as ReviewInfo
+                reviewPrompter.reviewInfo = task.result
             }
         }
 
@@ -134,11 +134,11 @@ class ReviewPrompter private constructor(
             reviewPrompter: ReviewPrompter,
             delayMillis: Long,
             callback: ((Boolean) -> Unit)?,
-            task: Task<*>
+            task: Task<ReviewInfo>
         ) {
             // On failure or a finishing activity the callback receives false at once.
             if (task.isSuccessful && !activity.isFinishing) {
-                reviewPrompter.reviewInfo = task.result as ReviewInfo
+                reviewPrompter.reviewInfo = task.result
                 // Cancels earlier pending launches before scheduling this one.
                 reviewPrompter.handler.removeCallbacksAndMessages(null)
                 reviewPrompter.handler.postDelayed({

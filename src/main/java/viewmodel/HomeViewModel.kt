@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import lanrozo.app.util.SingleEventLiveData
 
 /**
- * Requests from the home tabs to the home screen: true in liveData (the "post now" card) asks it
+ * Requests from the home tabs to the home screen: true in openPostPlan (the "post now" card) asks it
  * to open the post plan. Each request is handled once.
  */
 class HomeViewModel : ViewModel() {
 
-    val liveData: MutableLiveData<Boolean> = SingleEventLiveData()
+    val openPostPlan: MutableLiveData<Boolean> = SingleEventLiveData()
 }

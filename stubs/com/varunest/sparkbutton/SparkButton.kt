@@ -26,8 +26,8 @@ class SparkButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(imageView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         isClickable = true
         context.obtainStyledAttributes(attrs, R.styleable.SparkButton).apply {
-            activeImage = getResourceId(R.styleable.SparkButton_sparkActiveImage, 0)
-            inactiveImage = getResourceId(R.styleable.SparkButton_sparkInactiveImage, 0)
+            activeImage = getResourceId(R.styleable.SparkButton_sparkbutton_activeImage, 0)
+            inactiveImage = getResourceId(R.styleable.SparkButton_sparkbutton_inActiveImage, 0)
             recycle()
         }
         updateImage()

@@ -28,7 +28,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
    private final Call.Factory callFactory;
    private final GlideUrl glideUrl;
    private InputStream stream;
-   private ResponseBody response;
+   private ResponseBody responseBody;
    /**
     * The field is volatile because cancel may run on another thread than the one that assigns it
     * in loadData.
@@ -58,8 +58,8 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
          // Closing failures are ignored.
       }
 
-      if (this.response != null) {
-         this.response.close();
+      if (this.responseBody != null) {
+         this.responseBody.close();
       }
 
       this.callback = null;
@@ -78,7 +78,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
    @Override
    public void onFailure(Call failedCall, IOException exception) {
-      if (Log.isLoggable("OkHttpFetcher", 3)) {
+      if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
          Log.d("OkHttpFetcher", Constants.okHttpResultError, exception);
       }
 
@@ -86,16 +86,16 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
    }
 
    @Override
-   public void onResponse(Call completedCall, Response result) {
-      // The response is stored before the success check so that cleanup closes it on the error path too.
-      this.response = result.body();
-      if (result.isSuccessful()) {
-         long contentLength = Preconditions.checkNotNull(this.response).contentLength();
-         InputStream contentStream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
+   public void onResponse(Call completedCall, Response response) {
+      // The response body is stored before the success check so that cleanup closes it on the error path too.
+      this.responseBody = response.body();
+      if (response.isSuccessful()) {
+         long contentLength = Preconditions.checkNotNull(this.responseBody).contentLength();
+         InputStream contentStream = ContentLengthInputStream.obtain(this.responseBody.byteStream(), contentLength);
          this.stream = contentStream;
          this.callback.onDataReady(contentStream);
       } else {
-         this.callback.onLoadFailed(new HttpException(result.message(), result.code()));
+         this.callback.onLoadFailed(new HttpException(response.message(), response.code()));
       }
 
    }

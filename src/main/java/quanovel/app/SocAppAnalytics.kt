@@ -27,21 +27,20 @@ class SocAppAnalytics private constructor(
     private lateinit var socPrefs: SocAnalyticsPref
     private lateinit var referrerClient: InstallReferrerClient
 
-    @Suppress("JoinDeclarationAndAssignment")
-    companion object Companion {
+    companion object {
         /**
          * Set once; later getInstance arguments are ignored.
          */
         private var instance: SocAppAnalytics? = null
 
         fun getInstance(contextProvider: () -> Context,
-                        mFirebaseAnalytics: FirebaseAnalytics,
+                        firebaseAnalytics: FirebaseAnalytics,
                         irCallback: ((IRDataModel?) -> Unit)?,
                         checkEventLoggedProvider: CheckEventLoggedProvider
         ): SocAppAnalytics {
             if (instance == null) {
                 instance = SocAppAnalytics(
-                    contextProvider, mFirebaseAnalytics, irCallback, checkEventLoggedProvider)
+                    contextProvider, firebaseAnalytics, irCallback, checkEventLoggedProvider)
                 // initialize sets the lateinit fields before the instance is returned.
                 instance!!.initialize()
             }
@@ -60,12 +59,12 @@ class SocAppAnalytics private constructor(
             return
         }
 
-        // Codes other than 0, 1 and 2 leave the callback uninvoked.
+        // Codes other than OK, SERVICE_UNAVAILABLE and FEATURE_NOT_SUPPORTED leave the callback uninvoked.
         referrerClient.startConnection(object : InstallReferrerStateListener {
-            override fun onInstallReferrerSetupFinished(i: Int) {
-                // 0 - connection established, 1 and 2 - failure
-                when(i) {
-                    0 -> {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                // OK - connection established, the others - failure
+                when(responseCode) {
+                    InstallReferrerClient.InstallReferrerResponse.OK -> {
                         // Any throw from saving or logging marks the referrer fetch as failed.
                         try {
                             socPrefs.IRSave(referrerClient)
@@ -79,12 +78,12 @@ class SocAppAnalytics private constructor(
                         }
                     }
 
-                    2 -> {
+                    InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
                         socPrefs.IRFailed()
                         irCallback?.invoke(null)
                     }
 
-                    1 -> {
+                    InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                         socPrefs.IRFailed()
                         irCallback?.invoke(null)
                     }
@@ -102,9 +101,7 @@ class SocAppAnalytics private constructor(
 
     private fun logCampaignDetails() {
         // Nothing is logged until referrer data is stored; both events share one bundle.
-        val irData = getIRData()
-
-        irData?.let {
+        getIRData()?.let {
             val eventData = Bundle().apply {
                 putString(FirebaseAnalytics.Param.SOURCE, it.source)
                 putString(FirebaseAnalytics.Param.MEDIUM, it.medium)

@@ -1,5 +1,6 @@
 package quanovel.app
 
+import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.android.billingclient.api.BillingClient
@@ -78,7 +79,7 @@ class SocAppAnalyticsTest {
     @Test
     fun theReferrerIsFetchedAndLoggedOnceAcrossTwoStarts() {
         newProcess()
-        app.getSharedPreferences("socanalytics", 0).edit().clear().commit()
+        app.getSharedPreferences("socanalytics", Context.MODE_PRIVATE).edit().clear().commit()
         val connections = ShadowInstallReferrerClient.connections
         val campaigns = ShadowFirebaseAnalytics.named(FirebaseAnalytics.Event.CAMPAIGN_DETAILS).size
 

@@ -60,7 +60,7 @@ class PostNowView @JvmOverloads constructor(
      * throws on click.
      */
     private fun onLyClick(context: Context, view: View) {
-        (context as HomePageActivity).homeViewModel.liveData.postValue(true)
+        (context as HomePageActivity).homeViewModel.openPostPlan.postValue(true)
     }
 
     private val platformsObserver: Observer<PlatformsEvent> = Observer {

@@ -55,7 +55,7 @@ class HomePageActivity : BaseActivity() {
         tabBar.addOnTabSelectedListener(ViewPagerTabListener(viewPager, false))
 
         // The "post now" card asks for the post plan of the user's platform.
-        homeViewModel.liveData.observe(this) { openPlan ->
+        homeViewModel.openPostPlan.observe(this) { openPlan ->
             if (openPlan) PostPlanDialog().show(this)
         }
 
