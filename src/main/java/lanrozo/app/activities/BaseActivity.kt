@@ -63,7 +63,7 @@ open class BaseActivity : AppCompatActivity() {
         return if (coordinatorLayout != null) {
             coordinatorLayout!!
         } else {
-            coordinatorLayout = findViewById<ViewGroup>(R.id.coordinatorView) as CoordinatorLayout?
+            coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorView)
             if (coordinatorLayout != null) coordinatorLayout!!
             else throw IllegalStateException("Need coordinator as top layout")
         }
@@ -88,7 +88,7 @@ open class BaseActivity : AppCompatActivity() {
 
         if (!SplashActivity.isInitialized()) {
             Log.d("TAGG", "NOT INITIALIZED")
-            FirebaseCrashlytics.getInstance().recordException(java.lang.Exception(ExceptionMessages.exceptionText))
+            FirebaseCrashlytics.getInstance().recordException(Exception(ExceptionMessages.exceptionText))
             val intent = Intent(App.getInstance(), SplashActivity::class.java)
             // CLEAR_TASK takes effect only together with NEW_TASK. Both wipe the whole back stack
             // before the splash starts.
@@ -100,7 +100,7 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    open fun onActivityReady(bundle: Bundle?) {}
+    open fun onActivityReady(savedInstanceState: Bundle?) {}
 
     override fun onDestroy() {
         super.onDestroy()

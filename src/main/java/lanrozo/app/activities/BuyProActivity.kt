@@ -8,8 +8,8 @@ class BuyProActivity: BaseActivity() {
     /**
      * Leaves isProRequired false; a true value would make this screen redirect to itself.
      */
-    override fun onActivityReady(bundle: Bundle?) {
-        super.onActivityReady(bundle)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_buy_pro)
     }
 

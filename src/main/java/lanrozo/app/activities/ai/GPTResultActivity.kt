@@ -20,8 +20,8 @@ class GPTResultActivity : BaseActivity() {
 
     override fun getToolbarMode(): ToolbarMode = ToolbarMode.TITLE
 
-    override fun onActivityReady(bundle: Bundle?) {
-        super.onActivityReady(bundle)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_gpt_result)
         viewPager = findViewById(R.id.view_pager)
 

@@ -13,11 +13,11 @@ class GptResultPagerAdapter(
     private val list: List<GptResultFragmentData>,
 ) : FragmentStateAdapter(baseActivity) {
     /**
-     * Position i maps directly to list[i], so getItemCount() must return list.size for every page to exist
+     * Position maps directly to list[position], so getItemCount() must return list.size for every page to exist
      * and none to index past the end.
      */
-    override fun createFragment(i: Int): Fragment {
-        return GPTResultFragment.newInstance(list[i])
+    override fun createFragment(position: Int): Fragment {
+        return GPTResultFragment.newInstance(list[position])
     }
 
     override fun getItemCount(): Int {

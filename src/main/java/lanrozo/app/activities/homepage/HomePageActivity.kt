@@ -36,8 +36,8 @@ class HomePageActivity : BaseActivity() {
 
     override fun shouldShowBackButton(): Boolean = false
 
-    override fun onActivityReady(bundle: Bundle?) {
-        super.onActivityReady(bundle)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_home_page)
         viewPager = findViewById(R.id.pager)
         tabBar = findViewById(R.id.tab_layout)
@@ -59,7 +59,7 @@ class HomePageActivity : BaseActivity() {
             if (openPlan) PostPlanDialog().show(this)
         }
 
-        if (bundle == null) viewPager.currentItem = FINDER_PAGE
+        if (savedInstanceState == null) viewPager.currentItem = FINDER_PAGE
         title = pagerAdapter.pageTitle(viewPager.currentItem)
         openLink(intent)
     }

@@ -17,12 +17,12 @@ class HomePageTabBarLayout @JvmOverloads constructor(
 ) : TabLayout(context, attrs, defStyleAttr) {
 
     private fun addTab(iconResource: Int, labelResource: Int) {
-        val tabLayout = LayoutInflater.from(context).inflate(R.layout.tab_home_page, null)
-        val icon = tabLayout.findViewById<ImageView>(R.id.iv_icon)
-        tabLayout.findViewById<TextView>(R.id.tv_tab).setText(labelResource)
+        val tabView = LayoutInflater.from(context).inflate(R.layout.tab_home_page, null)
+        val icon = tabView.findViewById<ImageView>(R.id.iv_icon)
+        tabView.findViewById<TextView>(R.id.tv_tab).setText(labelResource)
         icon.setImageResource(iconResource)
         val tab = this.newTab()
-        tab.setCustomView(tabLayout)
+        tab.setCustomView(tabView)
         addTab(tab)
     }
 

@@ -18,14 +18,13 @@ import lanrozo.app.fragments.homepage.toolsmain.HomeToolsMainFragment
 import viewmodel.BannedTagsViewModel
 
 /**
- * fm must be non-null; the !! throws a NullPointerException otherwise. pages is used as-is for the
- * count, so it should equal the number of tabs added.
+ * pages is used as-is for the count, so it should equal the number of tabs added.
  */
 class HomePagerAdapter(
-    fm: FragmentManager?,
+    fm: FragmentManager,
     private val viewModel: BannedTagsViewModel,
     private val pages: Int,
-) : FragmentPagerAdapter(fm!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
         return pages
@@ -63,8 +62,8 @@ class HomePagerAdapter(
     /**
      * Unknown positions give an empty title rather than throwing.
      */
-    fun pageTitle(i: Int): String {
-        return when (i) {
+    fun pageTitle(position: Int): String {
+        return when (position) {
             0 -> App.instance.getString(R.string.tools_title)
             1 -> App.instance.getString(R.string.hashtag_tab)
             2 -> App.instance.getString(R.string.tagfinder_title)

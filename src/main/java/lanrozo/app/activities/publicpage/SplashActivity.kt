@@ -78,8 +78,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showMessageDialog(message: String?) {
-        var alertMessage: String?
-        alertMessage = if (message != null) {
+        val alertMessage = if (message != null) {
             // Trim leading and trailing whitespace to detect a blank message
             var startIndex = 0
             var endIndex = message.length - 1
@@ -230,11 +229,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun observeRemoteConfig() {
-        val tagRepository = TagRepository
-        tagRepository.remoteConfigStatus.removeObservers(this)
+        TagRepository.remoteConfigStatus.removeObservers(this)
         // REMOTE_FAILED offers a retry. REMOTE_ACCEPTED runs post-config setup first, because the
         // checks that follow read config values. Other statuses are ignored.
-        tagRepository.remoteConfigStatus.observe(this) {
+        TagRepository.remoteConfigStatus.observe(this) {
             if (it == RemoteConfigStatus.REMOTE_FAILED) {
                 showRetryDialog(R.string.refetch_configs)
             } else if (it == RemoteConfigStatus.REMOTE_ACCEPTED) {
@@ -366,8 +364,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val tagRepository = TagRepository
-        tagRepository.remoteConfigStatus.value = RemoteConfigStatus.NONE
+        TagRepository.remoteConfigStatus.value = RemoteConfigStatus.NONE
         // The observer is attached before checkConfigFreshness can start a fetch.
         observeRemoteConfig()
         if (checkPlayServices()) {

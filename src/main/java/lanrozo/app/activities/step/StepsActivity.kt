@@ -31,8 +31,8 @@ class StepsActivity : BaseActivity() {
 
     override fun shouldShowBackButton(): Boolean = false
 
-    override fun onActivityReady(bundle: Bundle?) {
-        super.onActivityReady(bundle)
+    override fun onActivityReady(savedInstanceState: Bundle?) {
+        super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_steps)
         container = findViewById(R.id.step_container)
         continueButton = findViewById(R.id.continue_bt)

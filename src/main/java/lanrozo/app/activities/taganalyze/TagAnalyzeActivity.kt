@@ -80,8 +80,7 @@ class TagAnalyzeActivity : BaseActivity() {
 
         // Any throwable here is dropped, so listeners after the failing step are never attached.
         try {
-            val gson = GeneralKTUtil.instance.gson
-            input = gson.fromJson(intent.extras?.getString("input"), TagAnalyzeActivityInput::class.java)
+            input = GeneralKTUtil.gson.fromJson(intent.extras?.getString("input"), TagAnalyzeActivityInput::class.java)
             val data: MutableList<TagAnalyzeContentAdapterElement> = mutableListOf()
 
             val tags = input.tags
@@ -170,8 +169,7 @@ class TagAnalyzeActivity : BaseActivity() {
             return
         }
 
-        val currentSortButton = view
-        val currentSortType = when (currentSortButton) {
+        val currentSortType = when (view) {
             letterSort -> EAnalyzeSortType.LETTER
 
             popularitySort -> EAnalyzeSortType.POPULARITY
@@ -203,8 +201,7 @@ class TagAnalyzeActivity : BaseActivity() {
     }
 
     private fun onTagsLoaded(dataTags: List<TagAnalysisREntity>) {
-        val currentElements = mAdapter.elements
-        setPopularities(currentElements, dataTags)
+        setPopularities(mAdapter.elements, dataTags)
         val newSortedData = sortElements(mAdapter.elements, sortType, sortOrder)
         mAdapter.setElements(newSortedData)
         mAdapter.notifyDataSetChanged()

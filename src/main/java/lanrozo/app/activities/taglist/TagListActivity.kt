@@ -26,8 +26,7 @@ class TagListActivity : BaseActivity() {
         // A missing "input" extra or bad JSON throws here; the catch leaves the list without an
         // adapter and input uninitialized.
         try {
-            val gson = GeneralKTUtil.gson
-            input = gson.fromJson(
+            input = GeneralKTUtil.gson.fromJson(
                 intent.extras?.getString("input"),
                 TagListActivityInput::class.java
             )

@@ -37,8 +37,7 @@ class TagsResultViewActivity : BaseActivity() {
         mLayoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = mLayoutManager
 
-        val gson = GeneralKTUtil.gson
-        input = gson.fromJson(
+        input = GeneralKTUtil.gson.fromJson(
             intent.extras?.getString("input"),
             TagsResultViewActivityInput::class.java
         )
@@ -51,7 +50,7 @@ class TagsResultViewActivity : BaseActivity() {
         recyclerView.adapter = mAdapter
 
         // Every change to the ready state redraws all rows, whatever its new value.
-        App.app().readyState.observe(this@TagsResultViewActivity) { t: Boolean ->
+        App.app().readyState.observe(this) {
             mAdapter.notifyDataSetChanged()
         }
         // Related collections are fetched only when none were passed in and the set has a tag;

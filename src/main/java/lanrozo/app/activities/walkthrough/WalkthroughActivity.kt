@@ -27,7 +27,7 @@ class WalkthroughActivity : BaseActivity() {
     lateinit var adapter: WalkthroughTabAdapter
     lateinit var pageListener: ViewPager.OnPageChangeListener
     val dots: MutableList<AppCompatImageView> = mutableListOf()
-    lateinit var ly_dots: LinearLayout
+    lateinit var dotsLayout: LinearLayout
     lateinit var continueButton: Button
     private var action: String? = null
 
@@ -41,7 +41,7 @@ class WalkthroughActivity : BaseActivity() {
         setContentView(R.layout.activity_walkthrough)
 
         this.pager = findViewById<ViewPager>(R.id.pager)
-        this.ly_dots = findViewById<LinearLayout>(R.id.ly_dots)
+        this.dotsLayout = findViewById<LinearLayout>(R.id.ly_dots)
         this.continueButton = findViewById<Button>(R.id.continue_bt)
         this.action = intent.action
         val walkthroughInfo = RemoteConfig.WalkthroughInfoConfig.value
@@ -81,7 +81,7 @@ class WalkthroughActivity : BaseActivity() {
             } else {
                 dot.setImageResource(R.drawable.dot_gray_circle)
             }
-            this.ly_dots.addView(dot)
+            this.dotsLayout.addView(dot)
             this.dots.add(dot)
         }
 
@@ -124,9 +124,9 @@ class WalkthroughActivity : BaseActivity() {
                 // once the dialog is dismissed. On any earlier page, the button smooth-scrolls one
                 // page forward.
                 val nextPage = pager.currentItem + 1
-                if (nextPage >= (pager.adapter as WalkthroughTabAdapter).count) {
+                if (nextPage >= adapter.count) {
                     pager.setVisibility(View.GONE)
-                    ly_dots.setVisibility(View.GONE)
+                    dotsLayout.setVisibility(View.GONE)
                     continueButton.setVisibility(View.GONE)
                     ActivityDialogs.showDismissDialog(this@WalkthroughActivity, WalkthroughActivity::class.java.simpleName, DialogInterface.OnDismissListener { dialog ->
                         this@WalkthroughActivity.setResult(Activity.RESULT_OK)

@@ -27,9 +27,8 @@ class WebViewActivity : BaseActivity() {
         super.onActivityReady(savedInstanceState)
         setContentView(R.layout.activity_web_view)
 
-        val intentUrl = intent.extras?.getString("url")
         // A missing "url" extra becomes an empty string.
-        this.url = if (intentUrl != null) intentUrl else ""
+        this.url = intent.extras?.getString("url") ?: ""
         val type = intent.extras?.getString("toolbarType") ?: ""
         // A missing or unrecognized toolbarType falls back to TITLE.
         this.toolbarType = ToolbarMode.values().find { it.type == type }?: ToolbarMode.TITLE
@@ -73,8 +72,7 @@ class WebViewActivity : BaseActivity() {
                 WebSettingsCompat.setForceDark(webSettings, WebSettingsCompat.FORCE_DARK_OFF)
             }
         }
-        val title = intent.extras?.getString("title")
-        this.setTitle(if (title != null) title else getString(R.string.app_name_))
+        this.setTitle(intent.extras?.getString("title") ?: getString(R.string.app_name_))
     }
 
     override fun getToolbarMode(): ToolbarMode {

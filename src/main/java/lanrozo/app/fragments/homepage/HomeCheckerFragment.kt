@@ -111,10 +111,9 @@ class HomeCheckerFragment : BaseHomePageFragment() {
                     // The dialog is shown only while the fragment is attached and its activity is
                     // not finishing.
                     if (isAdded && !requireBaseActivity().isFinishing) {
-                        val activity = requireBaseActivity()
                         // Loading and the dialog are updated on the main thread, whatever thread
                         // the coroutine resumes on.
-                        activity.runOnUiThread {
+                        requireBaseActivity().runOnUiThread {
                             hideLoading(true)
                             BannedTagsResultDialog.newInstance(
                                 BannedTagsResultArgs(result.normalTags, true, result.bannedTags)
@@ -139,8 +138,7 @@ class HomeCheckerFragment : BaseHomePageFragment() {
             App.getInstance().scope.launch {
                 val result = CallableServices.callSearchBannedTags(SearchBannedTagsInput(input))
                 if (isAdded && !requireBaseActivity().isFinishing) {
-                    val activity = requireBaseActivity()
-                    activity.runOnUiThread {
+                    requireBaseActivity().runOnUiThread {
                         hideLoading(true)
                         // With no matches, the collection is hidden but the header stays visible
                         // with a plain "none found" text.

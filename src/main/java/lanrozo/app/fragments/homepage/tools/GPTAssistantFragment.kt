@@ -90,7 +90,7 @@ class GPTAssistantFragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(requireBaseActivity())
         etMessage.setText("")
 
-        val now = AppPreferences.getRealTimestampViaCache().toLong()
+        val now = AppPreferences.getRealTimestampViaCache()
         val userMessage = GPTMessageModel(userId, GeneralKTUtil.generateUuid(), text, GPTMessageType.USER, now)
         val waiting = GPTMessageModel(userId, GeneralKTUtil.generateUuid(), "", GPTMessageType.GPT, now + 1)
         pendingReply = waiting

@@ -15,11 +15,11 @@ class HomeTopTagsTabBarLayout : TabLayout {
 
     private fun addTab(title: String) {
         // With no parent, the layout root's own layout params are ignored.
-        val tabMain = LayoutInflater.from(context).inflate(R.layout.tab_trending, null)
-        tabMain.findViewById<TextView>(R.id.tv_tab).text = title
+        val tabView = LayoutInflater.from(context).inflate(R.layout.tab_trending, null)
+        tabView.findViewById<TextView>(R.id.tv_tab).text = title
 
         newTab().apply {
-            customView = tabMain
+            customView = tabView
             // This resolves to TabLayout.addTab(Tab), not the private String overload.
             addTab(this)
         }
