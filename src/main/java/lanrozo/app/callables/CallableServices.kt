@@ -70,10 +70,9 @@ object CallableServices {
             .call(requestInput).await()
         // result.data is turned into JSON and parsed again to map the untyped callable result onto
         // the output class. A JSON null parses to null, which is why the output is nullable.
-        val output = GeneralKTUtil.gson.run {
+        return@runCatching GeneralKTUtil.gson.run {
             fromJson(toJson(result.data), AppStartTopAndCollectionInfoOutput::class.java)
         }
-        return@runCatching output
     }.getOrNull()
 
     suspend fun callAutoPostWriter(input: AutoPostWriterInput): GPTTextOutput = runCatching {
@@ -129,10 +128,9 @@ object CallableServices {
         }
         val result = App.instance.firebaseFunctions.getHttpsCallable("hashtagsv2-checkBannedTags")
             .call(requestInput).await()
-        val output = GeneralKTUtil.gson.run {
+        return@runCatching GeneralKTUtil.gson.run {
             fromJson(toJson(result.data), CheckBannedTagsOutput::class.java)
         }
-        return@runCatching output
     }.getOrDefault(CheckBannedTagsOutput(emptyList(), emptyList()))
 
     suspend fun callDeviceCheck(): Long = runCatching {
@@ -427,7 +425,7 @@ object CallableServices {
             // captions come first.
             val captions = GPTToolsType.TAG_TO_CAPTION.getSuggestionList(
                 SocialPlatforms.entries.random(), language = lang
-            ).sortedWith(StringSortSelector())
+            ).sortedWith(RandomOrderComparator())
             captions.forEach {
                 set.addAll(GeneralKTUtil.splitHashtags(it))
             }
@@ -483,9 +481,9 @@ object CallableServices {
          * Equal dates return 0, and sortedWith is stable, so those messages keep their original
          * relative order.
          */
-        override fun compare(p0: GPTMessageModel, p1: GPTMessageModel): Int = when {
-            p0.creationTime < p1.creationTime -> 1
-            p0.creationTime > p1.creationTime -> -1
+        override fun compare(a: GPTMessageModel, b: GPTMessageModel): Int = when {
+            a.creationTime < b.creationTime -> 1
+            a.creationTime > b.creationTime -> -1
             else -> 0
         }
 
@@ -493,12 +491,12 @@ object CallableServices {
 
     // Puts suggestions in a random order. Each string draws one random key and keeps it, so the
     // comparisons agree with each other.
-    private class StringSortSelector : Comparator<String> {
+    private class RandomOrderComparator : Comparator<String> {
         private val random = Random
         private val keys = mutableMapOf<String, Int>()
 
-        override fun compare(p0: String, p1: String): Int =
-            keys.getOrPut(p0) { random.nextInt() }.compareTo(keys.getOrPut(p1) { random.nextInt() })
+        override fun compare(a: String, b: String): Int =
+            keys.getOrPut(a) { random.nextInt() }.compareTo(keys.getOrPut(b) { random.nextInt() })
 
     }
 

@@ -37,11 +37,11 @@ object RemoteConfigCallable {
                 order = 0,
                 object1 = output.postsAnalyzed.toString()
             ) +
-            output.topTags.mapIndexed { index, it ->
-                cacheRow(DataCacheEntityTypeRM.TOP_TAGS, TopTagsModel(it.tag, it.popularity, index), index)
+            output.topTags.mapIndexed { index, tag ->
+                cacheRow(DataCacheEntityTypeRM.TOP_TAGS, TopTagsModel(tag.tag, tag.popularity, index), index)
             } +
-            output.trendingTags.mapIndexed { index, it ->
-                cacheRow(DataCacheEntityTypeRM.TRENDING_TAGS, TrendingTagsModel(it.tag, it.trend, it.popularity, index), index)
+            output.trendingTags.mapIndexed { index, tag ->
+                cacheRow(DataCacheEntityTypeRM.TRENDING_TAGS, TrendingTagsModel(tag.tag, tag.trend, tag.popularity, index), index)
             }
         val types = listOf(
             DataCacheEntityTypeRM.NEW_COLLECTIONS, DataCacheEntityTypeRM.TOP_COLLECTIONS,

@@ -27,8 +27,8 @@ object TagRepository {
      * Each value set here reaches each observer registered through observe at most once, and it is
      * not replayed to observers that subscribe later.
      */
-    val tagFinderResult: MutableLiveData<kotlin.Pair<TagFinderResultModel, Throwable?>> = SingleEventLiveData()
-    val tagCollectionSelection = EventQueue<kotlin.Pair<ViewTagCollectionData, Int>>()
+    val tagFinderResult: MutableLiveData<Pair<TagFinderResultModel, Throwable?>> = SingleEventLiveData()
+    val tagCollectionSelection = EventQueue<Pair<ViewTagCollectionData, Int>>()
     val tagCollectionEvent = EventQueue<ViewTagCollectionData>()
     val tagCollection: MutableLiveData<ViewTagCollectionData> = SingleEventLiveData()
     val showProgress = MutableLiveData<Boolean>()
@@ -64,12 +64,12 @@ object TagRepository {
     }
 
     fun removeTag(tag: String) {
-        val handles = _selectedTags.value.orEmpty().toMutableList()
+        val selection = _selectedTags.value.orEmpty().toMutableList()
         // Tags are compared and stored trimmed, so " a" and "a" count as the same tag.
-        if (tag.trim() in handles) {
-            handles.remove(tag.trim())
-            _selectedTags.value = handles
-            AppPreferences.saveSelectedTags(handles)
+        if (tag.trim() in selection) {
+            selection.remove(tag.trim())
+            _selectedTags.value = selection
+            AppPreferences.saveSelectedTags(selection)
         }
     }
 
@@ -78,12 +78,12 @@ object TagRepository {
         if (isTagLimitReached()) {
             return // Don't add the tag if the limit is reached
         }
-        val handles = _selectedTags.value.orEmpty().toMutableList()
-        if (tag.trim() !in handles) {
-            handles.add(tag.trim())
-            _selectedTags.value = handles
+        val selection = _selectedTags.value.orEmpty().toMutableList()
+        if (tag.trim() !in selection) {
+            selection.add(tag.trim())
+            _selectedTags.value = selection
         }
-        AppPreferences.saveSelectedTags(handles)
+        AppPreferences.saveSelectedTags(selection)
     }
 
     fun isTagLimitReached(): Boolean {

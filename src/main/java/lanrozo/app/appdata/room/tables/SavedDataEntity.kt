@@ -24,7 +24,7 @@ data class SavedDataEntity(
     val data2: String?,
     @ColumnInfo(name = "data3") val data3:String,
     @ColumnInfo(name = "jsonData") val jsonData: String?,
-    @ColumnInfo(name = "creationTime") var creationTime: Long = AppPreferences.getRealTimestampViaCache().toLong()
+    @ColumnInfo(name = "creationTime") var creationTime: Long = AppPreferences.getRealTimestampViaCache()
 ) {
 
     /**
@@ -37,7 +37,7 @@ data class SavedDataEntity(
         } else null
     }
 
-    fun toShorCapModel():ShortQuoteModel?{
+    fun toShortQuoteModel():ShortQuoteModel?{
         return if(type == SavedDataType.SHORT_CAP &&  jsonData != null){
             GeneralKTUtil.gson.fromJson(jsonData, ShortQuoteModel::class.java)
         } else null
@@ -56,8 +56,8 @@ data class SavedDataEntity(
          * quote is stored as QUOTES, then one readable as a short caption as SHORT_CAP, and
          * anything else as HASHTAGS.
          */
-        fun fromTagSet(it: TagSetREntity): SavedDataEntity?{
-            val source: SavedDataSource = when (it.type) {
+        fun fromTagSet(tagSet: TagSetREntity): SavedDataEntity?{
+            val source: SavedDataSource = when (tagSet.type) {
                 ETagSetType.LIST -> {
                     SavedDataSource.SAVED
                 }
@@ -68,51 +68,51 @@ data class SavedDataEntity(
                     return null
                 }
             }
-            var data = it.toQuoteModel()
-            return if(data != null){
+            var quoteModel = tagSet.toQuoteModel()
+            return if(quoteModel != null){
                 // creationTime is copied from the tag set so the ordering survives migration.
                 // data3 joins fields with "_": quote "Go", author "X" and genre "life" give
                 // "Go_X_life".
                 SavedDataEntity(
-                    id = it.setId,
-                    text = data.quote,
+                    id = tagSet.setId,
+                    text = quoteModel.quote,
                     type = SavedDataType.QUOTES,
                     source = source,
-                    data1 = data.author,
-                    data2 = data.genre,
-                    jsonData = GeneralKTUtil.gson.toJson(data),
-                    data3 = data.quote + "_" + data.author + "_" + data.genre,
-                    creationTime = it.creationTime
+                    data1 = quoteModel.author,
+                    data2 = quoteModel.genre,
+                    jsonData = GeneralKTUtil.gson.toJson(quoteModel),
+                    data3 = quoteModel.quote + "_" + quoteModel.author + "_" + quoteModel.genre,
+                    creationTime = tagSet.creationTime
                 )
             }
             else{
-                var data2 = it.toShortQuoteModel()
-                if(data2 != null){
+                var shortQuote = tagSet.toShortQuoteModel()
+                if(shortQuote != null){
                     SavedDataEntity(
-                        id = it.setId,
-                        text = data2.caption,
+                        id = tagSet.setId,
+                        text = shortQuote.caption,
                         type = SavedDataType.SHORT_CAP,
                         source = source,
-                        data1 = data2.category,
+                        data1 = shortQuote.category,
                         data2 = null,
-                        jsonData = GeneralKTUtil.gson.toJson(data2),
-                        data3 = data2.caption + "_" + data2.category,
-                        creationTime = it.creationTime
+                        jsonData = GeneralKTUtil.gson.toJson(shortQuote),
+                        data3 = shortQuote.caption + "_" + shortQuote.category,
+                        creationTime = tagSet.creationTime
                     )
 
                 }
                 else{
                     // The whole tag set is kept as JSON so that toTagSetREntity can read it back.
                     SavedDataEntity(
-                        id = it.setId,
-                        text = it.tagString,
+                        id = tagSet.setId,
+                        text = tagSet.tagString,
                         type = SavedDataType.HASHTAGS,
                         source = source,
-                        data1 = it.title,
+                        data1 = tagSet.title,
                         data2 = null,
-                        jsonData = GeneralKTUtil.gson.toJson(it),
-                        data3 = it.tagString,
-                        creationTime = it.creationTime
+                        jsonData = GeneralKTUtil.gson.toJson(tagSet),
+                        data3 = tagSet.tagString,
+                        creationTime = tagSet.creationTime
                     )
                 }
             }
@@ -122,16 +122,16 @@ data class SavedDataEntity(
          * Gets a new random 10-character id on each call, so saving the same quote twice creates
          * two rows. creationTime takes the default timestamp.
          */
-        fun fromQuote(itt: QuoteModel, source: SavedDataSource): SavedDataEntity {
+        fun fromQuote(quote: QuoteModel, source: SavedDataSource): SavedDataEntity {
             return SavedDataEntity(
                 id = GeneralKTUtil.randomAlphanumeric(10),
-                text = itt.quote,
+                text = quote.quote,
                 type = SavedDataType.QUOTES,
                 source = source,
-                data1 = itt.author,
-                data2 = itt.genre,
-                data3 = itt.quote + "_" + itt.author + "_" + itt.genre,
-                jsonData = GeneralKTUtil.gson.toJson(itt)
+                data1 = quote.author,
+                data2 = quote.genre,
+                data3 = quote.quote + "_" + quote.author + "_" + quote.genre,
+                jsonData = GeneralKTUtil.gson.toJson(quote)
             )
         }
 
@@ -139,16 +139,16 @@ data class SavedDataEntity(
          * data2 is always null here, and data3 joins caption and category: "Hi" and "fun" give
          * "Hi_fun".
          */
-        fun fromShortCap(itt: ShortQuoteModel, source: SavedDataSource):SavedDataEntity{
+        fun fromShortCap(shortCap: ShortQuoteModel, source: SavedDataSource):SavedDataEntity{
             return SavedDataEntity(
                 id = GeneralKTUtil.randomAlphanumeric(10),
-                text = itt.caption,
+                text = shortCap.caption,
                 type = SavedDataType.SHORT_CAP,
                 source = source,
-                data1 = itt.category,
+                data1 = shortCap.category,
                 data2 = null,
-                data3 = itt.caption + "_" + itt.category,
-                jsonData = GeneralKTUtil.gson.toJson(itt)
+                data3 = shortCap.caption + "_" + shortCap.category,
+                jsonData = GeneralKTUtil.gson.toJson(shortCap)
             )
         }
     }

@@ -40,9 +40,8 @@ class AppContextSPData : AppDataSharedPrefManager.BaseSharedPrefData(ID) {
     val deviceIdHash: Long
         get() {
             val text = deviceId
-            val len: Int = text.length
             var hash: Long = 17
-            for (i in 0..<len) {
+            for (i in 0..<text.length) {
                 hash = hash * 61 + text[i].code
             }
 

@@ -22,10 +22,6 @@ open class ProfileSPData(id: String = ID) : AppDataSharedPrefManager.BaseSharedP
 	}
 
 	var stepsDone = false
-		get() = field
-		set(value) {
-			field = value
-		}
 
 	var updateTime = 0L
 
@@ -79,7 +75,7 @@ open class ProfileSPData(id: String = ID) : AppDataSharedPrefManager.BaseSharedP
 	fun setPlatform(platforms: SocialPlatforms) {
 		if (platforms != this.platforms) {
 			this.platforms = platforms
-			updateTime = AppPreferences.getRealTimestampViaCache().toLong()
+			updateTime = AppPreferences.getRealTimestampViaCache()
 			cache()
 		}
 	}
