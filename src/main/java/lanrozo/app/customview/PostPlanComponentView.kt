@@ -84,11 +84,11 @@ class PostPlanComponentView @JvmOverloads constructor(
             setOnClickListener { onPostPlanClick(it) }
 
             // API 31+ blurs with a RenderEffect. Older versions blur through the paint's mask
-            // filter on the layer type from GeneralKTUtil.getFeatureLevel().
+            // filter on the layer type from GeneralKTUtil.getBlurLayerType().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 textViewHeaderDesc.setRenderEffect(GeneralKTUtil.blurEffectMedium)
             } else {
-                textViewHeaderDesc.setLayerType(GeneralKTUtil.getFeatureLevel(), null)
+                textViewHeaderDesc.setLayerType(GeneralKTUtil.getBlurLayerType(), null)
                 textViewHeaderDesc.paint.maskFilter = GeneralKTUtil.strongBlurFilter
             }
         } else {

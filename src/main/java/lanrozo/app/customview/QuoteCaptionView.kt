@@ -55,7 +55,7 @@ class QuoteCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             tvQuote.setRenderEffect(if (unlocked) null else GeneralKTUtil.blurEffectMedium)
         } else {
-            tvQuote.setLayerType(if (unlocked) LAYER_TYPE_NONE else GeneralKTUtil.getFeatureLevel(), null)
+            tvQuote.setLayerType(if (unlocked) LAYER_TYPE_NONE else GeneralKTUtil.getBlurLayerType(), null)
             tvQuote.paint.maskFilter = if (unlocked) null else GeneralKTUtil.strongBlurFilter
         }
         val savedData = SavedDataEntity.fromQuote(item, SavedDataSource.SAVED)

@@ -129,7 +129,7 @@ class ShortCaptionView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 textViewCaption.setRenderEffect(GeneralKTUtil.blurEffectMedium)
             } else {
-                textViewCaption.setLayerType(GeneralKTUtil.getFeatureLevel(), null)
+                textViewCaption.setLayerType(GeneralKTUtil.getBlurLayerType(), null)
                 textViewCaption.paint.maskFilter = GeneralKTUtil.strongBlurFilter
             }
         } else {

@@ -11,7 +11,7 @@ data class EmojiDescModel(
     // Localized text if available, otherwise the plain value
     fun getDesc(): String {
         // A null from getStringByName falls back to desc, so the result is never null.
-        val loc: String? = GeneralKTUtil.instance.getStringByName(localizedDesc)
+        val loc: String? = GeneralKTUtil.getStringByName(localizedDesc)
         return if (loc != null) loc else desc
     }
 
@@ -19,7 +19,7 @@ data class EmojiDescModel(
      * Same fallback as getDesc: header is returned whenever getStringByName gives null.
      */
     fun getHeader(): String {
-        val loc: String? = GeneralKTUtil.instance.getStringByName(localizedHeader)
+        val loc: String? = GeneralKTUtil.getStringByName(localizedHeader)
         return if (loc != null) loc else header
     }
 }

@@ -19,8 +19,8 @@ data class PresetCollection(
 
     // Localized title, falling back to the raw one
     fun getTitle(): String {
-        return (GeneralKTUtil.instance.getStringByName(
-            GeneralKTUtil.instance.normalizeKeyword("p_$title")
+        return (GeneralKTUtil.getStringByName(
+            GeneralKTUtil.normalizeKeyword("p_$title")
         ) ?: title)
     }
 }

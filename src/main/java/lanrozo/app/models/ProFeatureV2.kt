@@ -25,5 +25,5 @@ data class ProFeatureV2(
      * Empty when neither the key nor the map gives text.
      */
     val title: String
-        get() = GeneralKTUtil.instance.getLocalizedText(localTitleKey, localizedTitle) ?: ""
+        get() = GeneralKTUtil.getLocalizedText(localTitleKey, localizedTitle) ?: ""
 }

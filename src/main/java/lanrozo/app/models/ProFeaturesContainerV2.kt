@@ -16,6 +16,6 @@ data class ProFeaturesContainerV2(
      */
     val offerTitle: String?
         get() {
-            return GeneralKTUtil.instance.getLocalizedText(localizedOfferTitleKey, localizedOfferTitle)
+            return GeneralKTUtil.getLocalizedText(localizedOfferTitleKey, localizedOfferTitle)
         }
 }

@@ -14,6 +14,6 @@ data class ProgressRemoteData(
      */
     val text: String
         get() {
-            return GeneralKTUtil.instance.getLocalizedText(localizedTextKey, localizedText) ?: ""
+            return GeneralKTUtil.getLocalizedText(localizedTextKey, localizedText) ?: ""
         }
 }

@@ -13,8 +13,8 @@ data class StepsInfoModel(
     /**
      * Returns -1 when the enum's value is absent from steps.
      */
-    fun getPositionForStepEnum(enum: StepViewEnum): Int {
-        return this.steps.indexOf(enum.value)
+    fun getPositionForStepEnum(step: StepViewEnum): Int {
+        return this.steps.indexOf(step.value)
     }
 
     /**
@@ -24,7 +24,7 @@ data class StepsInfoModel(
         if (this.steps.size <= position) {
             return null
         }
-        return StepViewEnum.values().find { sve -> sve.value == this.steps[position] }
+        return StepViewEnum.values().find { step -> step.value == this.steps[position] }
     }
 
     fun getStepViewForPosition(position: Int, context: Context): StepView? {

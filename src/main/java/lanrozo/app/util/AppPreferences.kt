@@ -37,7 +37,7 @@ object AppPreferences {
     // Remote config state (RemoteConfigFetcher, SplashActivity, the "refreshConfig" push)
     fun currentStatusCode(): Int = prefs.getInt("remoteStatus", 0)
     fun setRemoteStatus(code: Int) = putInt("remoteStatus", code)
-    fun isOverridden(): Boolean = prefs.getBoolean("needsRefresh", false)
+    fun isRefreshNeeded(): Boolean = prefs.getBoolean("needsRefresh", false)
     fun setNeedsRefresh(needsRefresh: Boolean) = putBoolean("needsRefresh", needsRefresh)
     fun pendingVersion(): Int = prefs.getInt("pendingConfigVersion", 0)
     fun setActiveVersion(version: Int) = putInt("activeConfigVersion", version)
@@ -56,7 +56,7 @@ object AppPreferences {
     // Times the bundled offline data went into the database; 0 while not loaded.
     fun getOfflineQuoteDataSet(): Long = prefs.getLong("offlineQuotes", 0L)
     fun setOfflineQuotesLoaded() = putLong("offlineQuotes", getRealTimestampViaCache())
-    fun getOfflineWorldDataSet(): Long = prefs.getLong("offlineWords", 0L)
+    fun getOfflineWordDataSet(): Long = prefs.getLong("offlineWords", 0L)
     fun setOfflineWordDataSet() = putLong("offlineWords", getRealTimestampViaCache())
     // Set while the tag sets of a 5 to 6 database upgrade are not yet copied (AppDatabase).
     fun isTagSetCopyPending(): Boolean = prefs.getBoolean("tagSetCopyPending", false)

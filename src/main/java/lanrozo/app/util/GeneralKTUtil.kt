@@ -45,6 +45,7 @@ import androidx.core.os.ConfigurationCompat
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.lang.reflect.Modifier
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -59,8 +60,6 @@ import kotlinx.coroutines.launch
 import org.apache.commons.codec.language.ddFM.oxBlP
 
 object GeneralKTUtil {
-
-    val instance get() = this
 
     val isFreeUser get() = !ActivityDialogs.isPremium()
 
@@ -124,8 +123,8 @@ object GeneralKTUtil {
         if(resourceId <= 0) return null
         if(language != null) {
 
-            val currentLocale = Locale(language.langCode)
-            return getStringForLocale(currentLocale, resourceId)
+            val locale = Locale(language.langCode)
+            return getStringForLocale(locale, resourceId)
         }
         return app.appContext.getString(resourceId)
     }
@@ -193,8 +192,8 @@ object GeneralKTUtil {
     }
 
     val gson: Gson = GsonBuilder()
-        .excludeFieldsWithModifiers(8)
-        .setDateFormat(0, 0)
+        .excludeFieldsWithModifiers(Modifier.STATIC)
+        .setDateFormat(java.text.DateFormat.FULL, java.text.DateFormat.FULL)
         .disableHtmlEscaping().create()
 
      fun readAssetText(fileName: String): String? {
@@ -467,7 +466,7 @@ object GeneralKTUtil {
     }
 
     
-    fun loadBitmapFromUri(uri : Uri): Bitmap = if (Build.VERSION.SDK_INT < 28) {
+    fun loadBitmapFromUri(uri : Uri): Bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         MediaStore.Images
             .Media.getBitmap(app.appContext.contentResolver, uri)
     } else {
@@ -516,7 +515,7 @@ object GeneralKTUtil {
         }
     }
 
-    fun getFeatureLevel(): Int {
+    fun getBlurLayerType(): Int {
         val targetSDK = RemoteConfig.BlurLayerTypeConfig.value.toInt()
         // The config value is a minimum SDK level. A value of 0 or less always selects software
         // layers.
@@ -540,8 +539,7 @@ object GeneralKTUtil {
         } ?: DarkLightModes.DEFAULT
         set(value) {
             AppCompatDelegate.setDefaultNightMode(toAppCompatNightMode(value))
-            val sp = AppPreferences.prefs
-            val edit = sp.edit()
+            val edit = AppPreferences.prefs.edit()
             edit.putString("darklightpref", value.value)
             edit.apply()
         }

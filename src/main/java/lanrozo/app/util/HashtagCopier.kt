@@ -123,11 +123,11 @@ private fun buildTagListString(
     val sortedTags = sortTagListForLooks(limitedTags, looks)
 
     var tagsText = ""
-    sortedTags.forEachIndexed { index, it ->
+    sortedTags.forEachIndexed { index, tag ->
         // Without a handle, the last tag gets no trailing spacer
-        val useExtraSpaces =
+        val omitSpacer =
             handleText.isEmpty() && index == sortedTags.lastIndex
-        tagsText += it.formatTag() + if (useExtraSpaces) "" else spacerString
+        tagsText += tag.formatTag() + if (omitSpacer) "" else spacerString
     }
 
     // Output order is dot rows, tags, then the handle.
@@ -139,7 +139,7 @@ private fun getLimitedTags(
 ): List<String> {
     // -1 means no tag limit. Fixed tags count toward the limit first: with 10 tags, 3 fixed and a
     // limit of 5, 2 regular tags are kept.
-    var nonRecentTags = if (tagCount == -1 || tags.size + fixedTags.size <= tagCount) tags
+    var regularTags = if (tagCount == -1 || tags.size + fixedTags.size <= tagCount) tags
     else {
         // When fixed tags alone fill the limit, no regular tags remain.
         if (fixedTags.size >= tagCount) emptyList()
@@ -152,7 +152,7 @@ private fun getLimitedTags(
         else fixedTags.takeItems(tagCount)
 
     // The character limit counts tag lengths only, not spacers, dots or the handle.
-    if (maxCharacters == -1) return nonRecentTags + allowedFixedTags
+    if (maxCharacters == -1) return regularTags + allowedFixedTags
     // Fixed tags take the budget first and, if they alone reach it, are the only ones kept,
     // trimmed from the end.
     if (allowedFixedTags.sumOf { it.length } >= maxCharacters) return allowedFixedTags.trimToLength(
@@ -160,9 +160,9 @@ private fun getLimitedTags(
     )
 
     // With a limit of 30 and fixed tags totalling 12 characters, regular tags are trimmed to 18.
-    val fixedTagsWithinLimit =
-        nonRecentTags.trimToLength(maxCharacters - allowedFixedTags.sumOf { it.length })
-    return fixedTagsWithinLimit + allowedFixedTags
+    val regularTagsWithinLimit =
+        regularTags.trimToLength(maxCharacters - allowedFixedTags.sumOf { it.length })
+    return regularTagsWithinLimit + allowedFixedTags
 }
 
 /**

@@ -23,8 +23,8 @@ class MaxCharacterPickerOptions(
     /**
      * Text that is not a valid Int falls back to defaultValue rather than throwing.
      */
-    override fun parseValue(valueField: String) =
-        runCatching { valueField.toInt() }.getOrDefault(defaultValue)
+    override fun parseValue(value: String) =
+        runCatching { value.toInt() }.getOrDefault(defaultValue)
     /**
      * The description ignores value, so every step of the seekbar shows the same text.
      */

@@ -21,7 +21,7 @@ abstract class PickerOptions<T>(
 
     abstract fun getPreferenceKey(): String
     abstract val pickerMode: CopyPickerOptionsView.CopyPickerMode
-    abstract fun parseValue(valueField: String): T
+    abstract fun parseValue(value: String): T
     abstract fun formatDescription(value: T): String
     abstract fun formatDisplay(value: T): String
     abstract fun toStorageString(value: T): String
@@ -43,20 +43,19 @@ abstract class PickerOptions<T>(
         if (toStorageString(readSavedValue()) == toStorageString(value)) return
 
         if (immediateWrite) {
-            val prefs = AppPrefs.prefs.edit()
-            prefs.putString(getPreferenceKey() + "_" + platform.value, toStorageString(value))
-            prefs.apply()
+            val editor = AppPrefs.prefs.edit()
+            editor.putString(getPreferenceKey() + "_" + platform.value, toStorageString(value))
+            editor.apply()
             App.getInstance().getDataRepository().getRecentHashtagsChanged().setValue(true)
         } else {
-            val self = this
             // Rapid calls, like seekbar drags, collapse into one write of the last value 100 ms
             // after the final call.
             handler.postDelayed({
-                val prefs = AppPrefs.prefs.edit()
-                prefs.putString(self.getPreferenceKey() + "_" + self.platform.value, self.toStorageString(value))
-                prefs.apply()
+                val editor = AppPrefs.prefs.edit()
+                editor.putString(getPreferenceKey() + "_" + platform.value, toStorageString(value))
+                editor.apply()
                 App.getInstance().getDataRepository().getRecentHashtagsChanged().setValue(true)
-            }, 100.toLong())
+            }, 100L)
         }
     }
 

@@ -13,7 +13,7 @@ object RemoteConfigFetcher {
     fun refresh() {
         // The status is reset before either branch runs.
         TagRepository.remoteConfigStatus.postValue(RemoteConfigStatus.NONE)
-        // Runs when the stored code is not 129 or an override is set: with no usable config yet,
+        // Runs when the stored code is not 129 or a refresh is asked for: with no usable config yet,
         // a failed fetch is reported so the splash can offer a retry.
         if (needsFetch()) {
             fetchWithInterval(interval = 0, callback = { success ->
@@ -59,14 +59,14 @@ object RemoteConfigFetcher {
 
     // 129 is the status stored after a successful fetch
     private fun needsFetch(): Boolean =
-        AppPrefs.currentStatusCode() != 129 || AppPrefs.isOverridden()
+        AppPrefs.currentStatusCode() != 129 || AppPrefs.isRefreshNeeded()
 
     /**
      * On success the pending version becomes active and 129 is stored, so later refreshes skip the
-     * interval-0 path unless overridden.
+     * interval-0 path unless a refresh is asked for.
      */
-    private fun handleSetupResult(callback: ((Boolean) -> Unit)?, activate: Task<*>) {
-        if (activate.isSuccessful) {
+    private fun handleSetupResult(callback: ((Boolean) -> Unit)?, task: Task<*>) {
+        if (task.isSuccessful) {
             AppPrefs.setActiveVersion(AppPrefs.pendingVersion())
             AppPrefs.setNeedsRefresh(false)
             AppPrefs.setRemoteStatus(129)

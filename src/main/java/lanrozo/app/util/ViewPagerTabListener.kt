@@ -10,12 +10,12 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import hashtagmanager.app.R
 
-class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmoothScroll: Boolean) : TabLayout.OnTabSelectedListener {
+class ViewPagerTabListener(private val viewPager: ViewPager, private val smoothScroll: Boolean) : TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab) {
-        val tabLayout = tab.customView as ViewGroup
+        val tabView = tab.customView as ViewGroup
         // Only direct children are visited, so nested views are not recolored.
-        tabLayout.children.forEach {
+        tabView.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
             } else if (it is ImageView) {
@@ -28,8 +28,8 @@ class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmooth
      * while onTabReselected and onTabSelected tint with the accent color.
      */
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        val tabLayout = tab.customView as ViewGroup
-        tabLayout.children.forEach {
+        val tabView = tab.customView as ViewGroup
+        tabView.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.gray))
             } else if (it is ImageView) {
@@ -38,14 +38,14 @@ class ViewPagerTabListener(private val viewPager: ViewPager, private val mSmooth
         }
     }
     /**
-     * This is the only override that moves the pager, using mSmoothScroll for the scroll
+     * This is the only override that moves the pager, using smoothScroll for the scroll
      * animation.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
-        viewPager.setCurrentItem(tab.position, mSmoothScroll)
+        viewPager.setCurrentItem(tab.position, smoothScroll)
 
-        val tabLayout = tab.customView as ViewGroup
-        tabLayout.children.forEach {
+        val tabView = tab.customView as ViewGroup
+        tabView.children.forEach {
             if (it is TextView) {
                 it.setTextColor(ContextCompat.getColor(viewPager.context, R.color.color_secondary_accent))
             } else if (it is ImageView) {

@@ -85,7 +85,7 @@ class MyFirebaseMessagingServiceTest {
         deliver(message("refreshConfig" to "1"))
         deliver(message("refreshAppStart" to "1"))
         deliver(message("subsVerify" to "token checked"))
-        assertTrue(AppPreferences.isOverridden())
+        assertTrue(AppPreferences.isRefreshNeeded())
         assertEquals(0L, AppPreferences.getAppStartTime())
     }
 

@@ -37,7 +37,7 @@ class HomePageTabBarLayout @JvmOverloads constructor(
         addTab(R.drawable.tab_finder, R.string.home)
         // Writer and assistant tabs are added only for allowed countries, so the tab count is
         // either three or five.
-        if (GeneralKTUtil.instance.isCountryAllowed()) {
+        if (GeneralKTUtil.isCountryAllowed()) {
             addTab(R.drawable.tab_writer, R.string.tab_writer)
             addTab(R.drawable.tab_assistant, R.string.tab_assistant)
         }

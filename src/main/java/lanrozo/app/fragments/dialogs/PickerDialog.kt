@@ -55,7 +55,7 @@ class PickerDialog : BaseDialogFragment() {
             return
         }
 
-        content = GeneralKTUtil.instance.gson.fromJson(arguments?.getString(Constants.contentKey), PickerContent::class.java)
+        content = GeneralKTUtil.gson.fromJson(arguments?.getString(Constants.contentKey), PickerContent::class.java)
 
         titleView = findView(R.id.tv_title) as TextView
         backButton = findView(R.id.back_button) as ImageButton

@@ -153,7 +153,7 @@ class AppDatabaseTest {
         // App.onCreate queued the load on the main looper; it runs once the flags and tables are cleared.
         AppPreferences.prefs.edit().clear().commit()
         offMain { db.clearAllTables() }
-        idleUntil("the seed data") { AppPreferences.getOfflineWorldDataSet() > 0 }
+        idleUntil("the seed data") { AppPreferences.getOfflineWordDataSet() > 0 }
         runBlocking {
             val quotes = db.quoteDao.getQuotesByGenre("love")
             assertEquals(3, quotes.size)

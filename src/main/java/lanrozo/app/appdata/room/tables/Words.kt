@@ -11,7 +11,7 @@ import java.io.InputStreamReader
 data class Words(@PrimaryKey val word: String, val popularity: Double) {
     companion object {
         suspend fun initialize() {
-            if (AppPrefs.getOfflineWorldDataSet() <= 0L) {
+            if (AppPrefs.getOfflineWordDataSet() <= 0L) {
                 val items = BufferedReader(InputStreamReader(App.instance.assets.open("tags_offline.txt"), "UTF-8"))
                     .useLines { it.toList() }
                     .map {
