@@ -6,34 +6,34 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
 /**
- * Static forwarding class over the Job functions (JobKt). b takes the parent's default (none)
+ * Static forwarding class over the Job functions (JobKt). Job with a mask takes the parent's default (none)
  * when bit 1 of its mask is set.
  */
 public final class u1_2 {
    public u1_2() {
    }
 
-   public static final void c(CoroutineContext context, CancellationException cause) {
+   public static final void cancel(CoroutineContext context, CancellationException cause) {
       JobKt.cancel(context, cause);
    }
 
-   public static final void e(CoroutineContext context) {
+   public static final void ensureActive(CoroutineContext context) {
       JobKt.ensureActive(context);
    }
 
-   public static final void f(Job job) {
+   public static final void ensureActive(Job job) {
       JobKt.ensureActive(job);
    }
 
-   public static CompletableJob b(Job job, int mask, Object marker) {
+   public static CompletableJob Job(Job job, int mask, Object marker) {
       return JobKt.Job((mask & 1) != 0 ? null : job);
    }
 
-   public static final void d(CancellableContinuation<?> continuation, Future<?> future) {
+   public static final void cancelFutureOnCancellation(CancellableContinuation<?> continuation, Future<?> future) {
       JobKt.cancelFutureOnCancellation(continuation, future);
    }
 
-   public static final CompletableJob a(Job job) {
+   public static final CompletableJob Job(Job job) {
       return JobKt.Job(job);
    }
 }
